@@ -1,0 +1,43 @@
+package app.welsalor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garsano.merge_combine_pdf.WelsaLorActivity;
+import com.garsano.merge_combine_pdf.R;
+
+/**
+ * Shows the processing error message as a custom toast.
+ */
+
+public class ErrorToastRunnable2 implements Runnable {
+    private final WelsaLorActivity activity;
+
+    @Override
+    public void run() {
+        // This creates a Toast and inflates views, so it must run on the UI thread. Callers post
+        // it with runOnUiThread.
+        String sms = activity.getString(R.string.processerr);
+        Context context = activity;
+        final int duration = Toast.LENGTH_SHORT;
+        LayoutInflater li = activity.getLayoutInflater();
+        // Inflating with a null root drops the layout's root layout parameters, so the toast
+        // decides the view's size.
+        View toastLayout = li.inflate(R.layout.toast_layout, null);
+        TextView txtsms = (TextView) toastLayout.findViewById(R.id.txtsms);
+        txtsms.setText(sms);
+        txtsms.setTextColor(0xFFFFFFFF);
+        toastLayout.setPadding(5, 5, 5, 1);
+        Toast toast = new Toast(context);
+        toast.setDuration(duration);
+        toast.setView(toastLayout);
+        toast.show();
+    }
+
+    public ErrorToastRunnable2(WelsaLorActivity activity) {
+        this.activity = activity;
+    }
+}

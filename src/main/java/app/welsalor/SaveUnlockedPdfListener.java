@@ -1,0 +1,109 @@
+package app.welsalor;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import c.d.b.i0;
+import c.d.b.t0.a_2;
+import c.d.b.u0.d_2;
+import c.d.b.u0.e_2;
+import c.d.b.w0.a4;
+import c.d.b.w0.c3;
+import c.d.b.w0.d1;
+import c.d.b.w0.j3;
+
+import com.garsano.merge_combine_pdf.WelsaLorActivity;
+import com.garsano.merge_combine_pdf.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.UUID;
+
+/**
+ * Saves an unlocked copy of a PDF using the password typed into the dialog.
+ */
+
+public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener {
+    private final WelsaLorActivity activity;
+    private final EditText passwordField;
+    private final Uri sourceUri;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String password = passwordField.getText().toString();
+
+        UUID uuid = UUID.randomUUID();
+        // The name is "unlocked_" plus the first eight hex digits of a random UUID. For example, a
+        // UUID starting "1b4e28ba" gives "unlocked_1b4e28ba.pdf".
+        String fn = "unlocked_" + uuid.toString().substring(0, 8);
+        String path = activity.getExternalFilesDir(null) + File.separator + fn + ".pdf";
+        File file = new File(path);
+
+        // The authority must match a FileProvider the app declares, and the file must lie under
+        // one of its paths. Otherwise getUriForFile throws IllegalArgumentException.
+        Uri output = FileProvider.getUriForFile(activity,
+                "com.garsano.merge_combine_pdf",
+                file
+        );
+        i0 pageSize = c.d.b.f0.b;
+        c.d.b.j document = new c.d.b.j(pageSize, 0.0F, 0.0F, 0.0F, 0.0F);
+        boolean success;
+        try {
+            // The resolver's stream for sourceUri must be a FileInputStream. Any other stream type
+            // raises a ClassCastException, which is not caught here.
+            FileChannel channel = ((FileInputStream) activity.getContentResolver().openInputStream(sourceUri)).getChannel();
+            // Sources up to 64 MB and larger ones use different random access sources
+            c.d.b.u0.l source = channel.size() <= 67108864L ? new d_2(channel) : new c.d.b.u0.j(channel);
+            e_2 sourceArray = new e_2(source);
+            a4 tokenizer = new a4(sourceArray);
+            // An empty password opens the file without one
+            c3 reader = new c3(tokenizer, password.equals("") ? null : password.getBytes());
+            d1 writer = new j3(document, activity.getContentResolver().openOutputStream(output));
+            document.c();
+            writer.b0(reader);
+            document.close();
+            success = true;
+        } catch (a_2 e) {
+            activity.runOnUiThread(new ErrorToastRunnable2(activity));
+            success = false;
+        } catch (IOException | c.d.b.k e) {
+            e.printStackTrace();
+            success = false;
+        }
+        // On success, the saved path is shown, and the new file's pages are added with mode 4.
+        if (success) {
+            String sms = "Saved: " + file.getPath();
+            Context context = activity;
+            final int duration = Toast.LENGTH_SHORT;
+
+            LayoutInflater inflater = activity.getLayoutInflater();
+            View toastLayout = inflater.inflate(R.layout.toast_layout, null);
+            TextView txtsms = (TextView) toastLayout.findViewById(R.id.txtsms);
+            txtsms.setText(sms);
+            txtsms.setTextColor(0xFFFFFFFF);
+            toastLayout.setPadding(5, 5, 5, 1);
+
+            Toast toast = new Toast(context);
+            toast.setDuration(duration);
+            toast.setView(toastLayout);
+            toast.show();
+            WelsaLorActivity.fabPdfs(activity, output, 4);
+        }
+    }
+
+    public SaveUnlockedPdfListener(WelsaLorActivity activity, EditText passwordField, Uri sourceUri) {
+        this.activity = activity;
+        this.passwordField = passwordField;
+        this.sourceUri = sourceUri;
+    }
+}

@@ -1,0 +1,338 @@
+package com.garsano.merge_combine_pdf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+
+import app.welsalor.FileDatabase;
+import app.welsalor.FileItem;
+import app.welsalor.FileListAdapter;
+import app.welsalor.SaveMergedRunnable;
+
+import c.d.b.u0.d_2;
+import c.d.b.u0.l;
+import c.d.b.w0.a4;
+import c.d.b.w0.c3;
+import c.d.b.w0.f2;
+import c.d.b.w0.h2;
+import c.d.b.w0.k0;
+import c.d.b.w0.k2;
+import c.d.b.w0.l3;
+import c.d.b.w0.m3;
+
+import com.gemalto.jp2.JP2Decoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MergedListActivity extends j {
+    public ArrayList<FileItem> files = new ArrayList<>();
+    public FileListAdapter adapter;
+    public FileDatabase database;
+    public RecyclerView recyclerView;
+    public Uri sourceUri;
+    public int quality = 70;
+    public boolean failed = false;
+    public int requestCode = 0;
+    public b.a.e.c_2<Intent> pickerLauncher = p(new b.a.e.h.c_2(), new b.a.e.b_2() {
+        @Override
+        public void a(Object o) {
+            // Only an OK result with a URI, after pickOutputFile set requestCode to 40, starts a
+            // save. The persistable read and write grant keeps the URI usable from the background
+            // task. shutdown lets the one queued task finish.
+            b.a.e.a_2 result = (b.a.e.a_2) o;
+            if (result.e == Activity.RESULT_OK) {
+                Intent intent = result.f;
+                if ((requestCode == 40) && intent != null) {
+                    Uri uri = intent.getData();
+                    getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    progressDialog.show();
+                    ExecutorService ex = Executors.newFixedThreadPool(1);
+                    ex.execute(new SaveMergedRunnable(MergedListActivity.this, uri));
+                    ex.shutdown();
+                }
+            }
+        }
+    });
+    public ProgressDialog progressDialog;
+
+    public void onQualitySelected(final Dialog dialog, final View view) {
+        RadioGroup rg = dialog.findViewById(R.id.rg);
+        final View rb = rg.findViewById(rg.getCheckedRadioButtonId());
+        // Radio index 0 gives 70 and 1 gives 20. Any other index, including -1 when nothing is
+        // checked, keeps 70.
+        final int pos = rg.indexOfChild(rb);
+
+        quality = 70;
+        if (pos == 0) {
+            quality = 70;
+        } else if (pos == 1) {
+            quality = 20;
+        }
+
+        dialog.dismiss();
+        pickOutputFile();
+
+    }
+
+    public static void dismissDialog(final Dialog dlg, final View v) {
+        dlg.dismiss();
+    }
+
+    // recompresses every embedded image of the source PDF as JPEG and writes the result to out
+    public static void compressPages(MergedListActivity activity, final Uri out) {
+        try {
+            // The stream must be a FileInputStream; any other type throws here and ends in the
+            // catch below, which sets failed.
+            FileChannel fc = ((FileInputStream) activity.getContentResolver().openInputStream(activity.sourceUri)).getChannel();
+            l source;
+            // Sources up to 64 MiB (67108864 bytes) use d_2, and larger ones use c.d.b.u0.j.
+            if (fc.size() <= 67108864L)
+                source = new d_2(fc);
+            else
+                source = new c.d.b.u0.j(fc);
+            c.d.b.u0.e_2 raf = new c.d.b.u0.e_2(
+                    source
+            );
+            a4 reader = new a4(raf);
+            c3 stp = new c3(reader, null);
+            int pc = stp.G();
+            for (int i = 0; i < pc; i++) {
+                k2 pob = stp.v(i);
+                // Null entries and objects where B() is false are skipped.
+                if (pob == null || !pob.B()) {
+                    continue;
+                }
+                k0 pd = (k0) pob;
+                if (f2.Y2.equals(pd.L(f2.r6))) {
+
+                    c.d.b.w0.u4.a_2 pi = null;
+                    try {
+                        pi = new c.d.b.w0.u4.a_2(pd);
+                    } catch (c.d.b.t0.e_2 e) {
+                        e.printStackTrace();
+                    } catch (OutOfMemoryError m) {
+                        // An image too large to load is skipped, and the remaining objects are
+                        // still processed.
+                        continue;
+                    }
+                    if (pi != null) {
+
+                        byte[] imageBytes = pi.b;
+                        if (imageBytes == null)
+                            continue;
+                        Bitmap bmp = null;
+                        if (!pi.l.e.endsWith("jp2")) {
+                            bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                            // Bytes BitmapFactory cannot decode leave that image unchanged.
+                            if (bmp == null) {
+                                continue;
+                            }
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
+                            pd.X(baos.toByteArray(), false, 0);
+                        } else {
+                            JP2Decoder jd2 = new JP2Decoder(imageBytes);
+                            // Quality above 30 decodes two layers, otherwise one, so 70 gives 2
+                            // and 20 gives 1.
+                            int layers = (activity.quality > 30 ? 2 : 1);
+                            if (layers < 0) {
+                                throw new IllegalArgumentException("layersToDecode cannot be a negative number!");
+                            }
+                            jd2.e = layers;
+                            bmp = jd2.a();
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
+                            pd.X(baos.toByteArray(), false, 0);
+                        }
+
+                        // The stream now holds JPEG data, so its dictionary is rewritten. Width
+                        // and height come from the decoded bitmap so they match the new data.
+                        pd.S(f2.h7, f2.X7);
+                        pd.S(f2.r6, f2.Y2);
+                        pd.S(f2.T1, f2.T0);
+                        pd.S(f2.M7, new h2(bmp.getWidth()));
+                        pd.S(f2.J2, new h2(bmp.getHeight()));
+                        pd.S(f2.R, new h2(8));
+                        pd.S(f2.A0, f2.f1);
+
+                    }
+                }
+            }
+
+            stp.X();
+            FileOutputStream fo = (FileOutputStream) activity.getContentResolver().openOutputStream(out);
+            l3 ps = new l3(stp, fo, '5');
+            ps.a.B = 9;
+            m3 o = ps.a;
+            if (!o.K0) {
+                o.A = true;
+                c.d.b.w0.s4.b_2 p = o.v;
+                // The level is only raised to '5', never lowered.
+                if ('5' > p.c_4) {
+                    p.b('5');
+                }
+            }
+            ps.a.C0 = true;
+            ps.a.A0 = true;
+            ps.a.B0 = true;
+            ps.a();
+            try {
+                stp.a.b.a();
+            } catch (IOException e) {
+                throw new c.d.b.m(e);
+            }
+
+        } catch (Exception e) {
+            // Every failure is only printed and flagged in failed, so callers must check that
+            // field.
+            e.printStackTrace();
+            activity.failed = true;
+        }
+    }
+
+    public static void addFile(MergedListActivity activity, Uri uri) {
+        b.l.a.a_2 file = b.l.a.a_2.a(activity, uri);
+        Calendar c = Calendar.getInstance();
+        String size = formatSize(file.c());
+        String ext = file.b();
+        FileItem record = new FileItem(c, ext, ((b.l.a.b_2) file).b.toString(), size);
+        activity.database.addFileRecord(record);
+        // The new record goes to index 0 so the list shows the newest first. It is also stored in
+        // the database.
+        activity.files.add(0, record);
+        activity.adapter.a.b();
+    }
+
+    /**
+     * Integer division truncates. For example, 1536000 bytes gives 1500 Kb, which shows as "1 Mb",
+     * and anything under 1024 bytes shows "0 Kb".
+     */
+    public static String formatSize(long length) {
+        String value = "";
+        length = length / 1024;
+        if (length >= 1024) {
+            value = (length / 1024) + " Mb";
+        } else {
+            value = length + " Kb";
+        }
+        return value;
+    }
+
+    public void pickOutputFile() {
+        Intent i_file = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        i_file.addCategory(Intent.CATEGORY_OPENABLE);
+        i_file.setType("application/pdf");
+        i_file.putExtra(Intent.EXTRA_TITLE, "compressed_" + System.currentTimeMillis() + ".pdf");
+        // Must be set before launching, or the result callback ignores the picked URI.
+        requestCode = 40;
+        try {
+            pickerLauncher.a(i_file, null);
+        } catch (ActivityNotFoundException ve) {
+            // no document picker: save into the app's external files folder instead
+            File f = new File(MergedListActivity.this.getExternalFilesDir(null) + File.separator + "compressed_" + System.currentTimeMillis() + ".pdf");
+            Uri fuu = FileProvider.b(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
+            progressDialog.show();
+            ExecutorService ex = Executors.newFixedThreadPool(1);
+            ex.execute(new SaveMergedRunnable(MergedListActivity.this, fuu));
+            ex.shutdown();
+            // This toast shows right away, before the background save has finished.
+            Toast.makeText(this, "Saved:" + f.getPath(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_merged_list);
+        database = new FileDatabase(this);
+        progressDialog = new ProgressDialog(this);
+
+        recyclerView = findViewById(R.id.recyclerView);
+        GridLayoutManager lm = new GridLayoutManager(this, 1);
+        final ImageButton clearAll = findViewById(R.id.clearall);
+        recyclerView.setLayoutManager(lm);
+        adapter = new FileListAdapter(this, files, lm);
+        recyclerView.setAdapter(adapter);
+
+        clearAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                files.clear();
+                try {
+                    // Removes every stored record. A failure is only printed, and the on-screen
+                    // list is still cleared.
+                    database.getWritableDatabase().delete("tblfilesce", null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.a.b();
+
+            }
+        });
+
+        ExecutorService ex = Executors.newFixedThreadPool(1);
+        ex.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Records load off the UI thread and are added on it. A ParseException leaves the
+                // list empty, which shows the empty-list toast.
+                final List records = new ArrayList<>();
+                try {
+                    records.addAll(database.getFileRecords());
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        files.addAll(records);
+                        adapter.a.b();
+                        if (files.size() <= 0) {
+                            String message = getString(R.string.nomergedfiles);
+                            final View vi = getLayoutInflater().inflate(R.layout.toast_layout, null);
+                            TextView textView = vi.findViewById(R.id.txtsms);
+                            textView.setText(message);
+                            textView.setTextColor(Color.WHITE);
+                            vi.setPadding(5, 5, 5, 1);
+                            Toast toast = new Toast(MergedListActivity.this);
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setView(vi);//setting layout to toast
+                            toast.show();
+                        }
+                    }
+                });
+
+            }
+        });
+        ex.shutdown();
+    }
+}
