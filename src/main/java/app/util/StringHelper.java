@@ -5,15 +5,16 @@ import android.os.RemoteException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d.m;
+import androidx.fragment.app.Fragment;
 import b.v.t;
 
 import c.c.b.b.g.a.it2;
 import c.c.b.b.g.a.va3;
-import c.d.b.w0.f2;
 import c.d.b.w0.h;
-import c.d.b.w0.h2;
-import c.d.b.w0.i1;
+
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfNumber;
 
 import e.a.a.n;
 
@@ -27,33 +28,34 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class StringHelper {
     // Every name is created; only the last one is returned.
-    public static f2 createTwoFilePairs(final String file1, final String file2) {
-        new f2(file1, true);
-        return new f2(file2, true);
+    public static PdfName createTwoFilePairs(final String file1, final String file2) {
+        new PdfName(file1, true);
+        return new PdfName(file2, true);
     }
 
     /**
      * As with the two-name form, the earlier objects are built and dropped, so only their
      * constructors' effects remain.
      */
-    public static f2 createThreeFilePairs(final String file1, final String file2, final String file3) {
-        new f2(file1, true);
-        new f2(file2, true);
-        return new f2(file3, true);
+    public static PdfName createThreeFilePairs(final String file1, final String file2, final String file3) {
+        new PdfName(file1, true);
+        new PdfName(file2, true);
+        return new PdfName(file3, true);
     }
 
-    public static f2 createFourFilePairs(final String file1, final String file2, final String file3, final String file4) {
-        new f2(file1, true);
-        new f2(file2, true);
-        new f2(file3, true);
-        return new f2(file4, true);
+    public static PdfName createFourFilePairs(final String file1, final String file2, final String file3, final String file4) {
+        new PdfName(file1, true);
+        new PdfName(file2, true);
+        new PdfName(file3, true);
+        return new PdfName(file4, true);
     }
 
     /**
      * The index is wrapped in an h2 as given; it is not range-checked here.
      */
-    public static void dispatchWithIndex(final int index, final i1 handler, final f2 data) {
-        handler.S(data, new h2(index));
+    public static void dispatchWithIndex(final int index, final PdfDictionary handler, final PdfName data) {
+        handler.put(data, new PdfNumber(index));
+
     }
 
     public static void appendLong(final StringBuilder builder, final String prefix, final long value,
@@ -64,7 +66,7 @@ public class StringHelper {
     public static String appendViewDescription(final RecyclerView view, final StringBuilder builder) {
         // The text is appended to the caller's builder, so the returned string also holds whatever
         // the builder already contained.
-        builder.append(view.A());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
@@ -138,7 +140,7 @@ public class StringHelper {
         return prefix + value;
     }
 
-    public static String concatWithObject(final String prefix, final m value, final String suffix) {
+    public static String concatWithObject(final String prefix, final Fragment value, final String suffix) {
         // String concatenation turns a null value into the text "null".
         return prefix + value + suffix;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
-import com.garsano.merge_combine_pdf.WelsaLorActivity.ActivityResultHandler;
+import com.garsano.merge_combine_pdf.ActivityResultHandler;
 
 /**
  * Imports count URIs from the intent's ClipData, one at a time on this thread, into the activity's
@@ -34,18 +34,18 @@ public class ClipDataImportRunnable implements Runnable
             // throws NullPointerException.
             Uri uri = clipData.getItemAt(i).getUri();
 
-            WelsaLorActivity.importFile(handler.activity, uri,
-                     handler.activity.importTarget);
+            WelsaLorActivity.addFileWithType(handler.owner, uri,
+                     handler.owner.pendingRequest);
         }
         // The UI refresh and dialog dismissal happen once, after every import has finished.
-        handler.activity.runOnUiThread(new Runnable()
+        handler.owner.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                handler.activity.adapter.a.b();
-                if(handler.activity.progressDialog!=null&&handler.activity.progressDialog.isShowing())
-                    handler.activity.progressDialog.dismiss();
+                handler.owner.adapter.notifyDataSetChanged();
+                if(handler.owner.progressDialog!=null&&handler.owner.progressDialog.isShowing())
+                    handler.owner.progressDialog.dismiss();
             }
         });
     }

@@ -2,6 +2,7 @@ package app.welsalor;
 
 import android.content.Intent;
 
+import com.garsano.merge_combine_pdf.ActivityResultHandler;
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 
 /**
@@ -12,9 +13,9 @@ import com.garsano.merge_combine_pdf.WelsaLorActivity;
 public class ClipImportDismissRunnable implements Runnable {
     private final Intent data;
 
-    private final WelsaLorActivity.ActivityResultHandler owner;
+    private final ActivityResultHandler owner;
 
-    public ClipImportDismissRunnable(WelsaLorActivity.ActivityResultHandler owner, Intent data) {
+    public ClipImportDismissRunnable(ActivityResultHandler owner, Intent data) {
         this.owner = owner;
         this.data = data;
     }
@@ -25,17 +26,17 @@ public class ClipImportDismissRunnable implements Runnable {
         // NullPointerException.
         int count = data.getClipData().getItemCount();
         for (int i = 0; i < count; i++) {
-            WelsaLorActivity.fabPdfs(owner.activity, data.getClipData().getItemAt(i).getUri(), owner.activity.importMode);
+            WelsaLorActivity.addFileWithType(owner.owner, data.getClipData().getItemAt(i).getUri(), owner.owner.pendingRequest);
         }
         // This is posted only after the loop, so the refresh sees every added page. Here the
         // dialog is closed before the list is refreshed.
-        owner.activity.runOnUiThread(new Runnable() {
+        owner.owner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
-                    owner.activity.progressDialog.dismiss();
+                if (owner.owner.progressDialog != null && owner.owner.progressDialog.isShowing()) {
+                    owner.owner.progressDialog.dismiss();
                 }
-                owner.activity.pagesAdapter.a.b();
+                owner.owner.adapter.notifyDataSetChanged();
             }
         });
     }

@@ -2,6 +2,7 @@ package app.welsalor;
 
 import android.content.Intent;
 
+import com.garsano.merge_combine_pdf.ActivityResultHandler;
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 
 /**
@@ -13,9 +14,9 @@ public class ClipImportRunnable implements Runnable {
     private final Intent data;
     private final int count;
 
-    private final WelsaLorActivity.ActivityResultHandler owner;
+    private final ActivityResultHandler owner;
 
-    public ClipImportRunnable(WelsaLorActivity.ActivityResultHandler owner, int count, Intent data) {
+    public ClipImportRunnable(ActivityResultHandler owner, int count, Intent data) {
         this.owner = owner;
         this.count = count;
         this.data = data;
@@ -26,17 +27,17 @@ public class ClipImportRunnable implements Runnable {
         // Only the first count clip items are imported, so count must not exceed the clip's item
         // count, and data must carry clip data.
         for (int i = 0; i < count; i++) {
-            WelsaLorActivity.fabPdfs(owner.activity, data.getClipData().getItemAt(i).getUri(), owner.activity.importMode);
+            WelsaLorActivity.addFileWithType(owner.owner, data.getClipData().getItemAt(i).getUri(), owner.owner.pendingRequest);
         }
         // The list refresh and dialog dismissal touch views, so they are posted to the UI thread
         // and run only after every item has been added.
-        owner.activity.runOnUiThread(new Runnable() {
+        owner.owner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                owner.activity.pagesAdapter.a.b();
+                owner.owner.adapter.notifyDataSetChanged();
 
-                if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
-                    owner.activity.progressDialog.dismiss();
+                if (owner.owner.progressDialog != null && owner.owner.progressDialog.isShowing()) {
+                    owner.owner.progressDialog.dismiss();
                 }
             }
         });

@@ -2,11 +2,11 @@ package app.welsalor;
 
 import android.graphics.Color;
 
-import c.c.b.b.j.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 
-public class ExtractFailureListener implements e_2
+public class ExtractFailureListener implements OnFailureListener
     {
         public final WelsaLorActivity activity;
         public final FileItem file;
@@ -19,10 +19,11 @@ public class ExtractFailureListener implements e_2
         }
 
         @Override
-        public void a(Exception e) {
+        public void onFailure(Exception e) {
             // On failure the thumbnail is still drawn from the text, using the activity's current
             // language. Unlike the success path, nothing is saved to the database.
-            file.thumbnail=activity.textToImage(text.toString(),11.0F,Color.BLACK,activity.language);
+            file.thumbnail=activity.createTextImage(text.toString(),11.0F,Color.BLACK,activity.default_font_lang);
+
         }
 
     }

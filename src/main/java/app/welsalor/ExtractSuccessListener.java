@@ -2,11 +2,11 @@ package app.welsalor;
 
 import android.graphics.Color;
 
-import c.c.b.b.j.f;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 
-public class ExtractSuccessListener implements f
+public class ExtractSuccessListener implements OnSuccessListener<String>
     {
         public final WelsaLorActivity activity;
         public final FileItem file;
@@ -19,16 +19,17 @@ public class ExtractSuccessListener implements f
         }
 
         @Override
-        public void a(Object resultString)
+        public void onSuccess(String resultString)
         {
             // The result is cast to String, so any other type throws ClassCastException. The
             // language is also kept on the activity and is used for later files.
-            activity.language=(String) resultString;
-            file.thumbnail=activity.textToImage(text.toString(),11.0F,Color.BLACK,activity.language);
-            file.language=activity.language;
+            activity.default_font_lang=(String) resultString;
+            file.thumbnail=activity.createTextImage(text.toString(),11.0F,Color.BLACK,activity.default_font_lang);
+            file.language=activity.default_font_lang;
             // Saved only after the thumbnail is set, since addFile stores the thumbnail. The
             // language is not stored.
-            activity.fileDatabase.addFile(file);
-            activity.adapter.a.b();
+            activity.db.addFile(file);
+            activity.adapter.notifyDataSetChanged();
+
         }
     }

@@ -81,7 +81,7 @@ public class FileDatabase extends SQLiteOpenHelper
     /**
      * Returns rows newest first by insertion id. An empty table gives an empty list.
      */
-    public List<FileItem> getFileRecords()
+    public List<FileItem> getFileRecords() throws ParseException
     {
         List<FileItem> list=new ArrayList<>();
         SQLiteDatabase db=this.getReadableDatabase();
@@ -138,7 +138,8 @@ public class FileDatabase extends SQLiteOpenHelper
     /**
      * Rows come back in orderintlist order; rows with equal values have no defined order.
      */
-    public List<FileItem> getFiles()
+    public List<FileItem> getFiles() throws ParseException
+
     {
         List<FileItem> list=new ArrayList<>();
         SQLiteDatabase db=this.getReadableDatabase();

@@ -25,7 +25,7 @@ import app.util.StringHelper;
 /**
  * Holds the list by reference, so edits to it show on the next bind.
  */
-public class  FileListAdapter extends RecyclerView.e_2
+public class  FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public  Context context;
     public ArrayList<FileItem> files;
@@ -39,20 +39,20 @@ public class  FileListAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return files.size();
     }
 
     @Override
-    public int c(int position)
+    public int getItemViewType(int position)
     {
         // Both view types inflate the same list_row layout in e, so the code only labels the row.
-        return layoutManager.I == 1 ? ViewType.LST.code : ViewType.GRD.code;
+        return layoutManager.getOrientation() == 1 ? ViewType.LST.code : ViewType.GRD.code;
     }
 
     @Override
-    public RecyclerView.b0 e(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
 
@@ -60,7 +60,7 @@ public class  FileListAdapter extends RecyclerView.e_2
     }
 
     @Override
-    public void d(RecyclerView.b0 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ViewHolder viewHolder=(ViewHolder)holder;
         FileItem item = files.get(position);
@@ -97,11 +97,12 @@ public class  FileListAdapter extends RecyclerView.e_2
             }
             // Listeners are recreated on every bind so they carry this row's position and item.
             viewHolder.moreButton.setOnClickListener(new MoreMenuClickListener(this,position,item));
-            viewHolder.a.setOnClickListener(new OpenClickListener(this,item));
+            viewHolder.itemView.setOnClickListener(new OpenClickListener(this,item));
         }
     }
 
-    public class ViewHolder extends RecyclerView.b0
+    public class ViewHolder extends RecyclerView.ViewHolder
+
     {
         public TextView iconView;
         public ImageButton moreButton;

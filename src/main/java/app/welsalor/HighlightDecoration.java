@@ -2,9 +2,10 @@ package app.welsalor;
 
 import android.graphics.Color;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class HighlightDecoration extends b.r.e.n.d_2
+public class HighlightDecoration extends ItemTouchHelper.Callback
 {
     public final Callback callback;
 
@@ -13,23 +14,44 @@ public class HighlightDecoration extends b.r.e.n.d_2
         this.callback = callback;
     }
 
+    // Cells are dragged in all four directions and never swiped
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+    {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    {
+        callback.onRowMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
+    {
+    }
+
     // Restores the default background once the item is released
     @Override
-    public void a(RecyclerView parent, RecyclerView.b0 changedItem)
+    public void clearView(RecyclerView parent, RecyclerView.ViewHolder changedItem)
     {
         // The superclass runs first, and the background is set after it.
-        super.a(parent, changedItem);
+        super.clearView(parent, changedItem);
 
         // Only grid holders are recoloured; other holder types keep their background.
         if (changedItem instanceof PageAdapter.GridItemViewHolder)
         {
             PageAdapter.GridItemViewHolder viewHolder = (PageAdapter.GridItemViewHolder) changedItem;
 
-            viewHolder.a.setBackgroundColor(Color.WHITE);
+            viewHolder.itemView.setBackgroundColor(Color.WHITE);
         }
     }
 
     public interface Callback
     {
+        void onRowMoved(int fromPosition, int toPosition);
     }
+
 }

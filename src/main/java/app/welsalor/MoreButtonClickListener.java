@@ -11,16 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
-import b.b.k.g;
-import b.b.p.r0;
-
-import c.d.b.t0.a_2;
-import c.d.b.u0.d_2;
-import c.d.b.u0.e_2;
-import c.d.b.w0.a4;
-import c.d.b.w0.c3;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.io.RandomAccessSourceFactory;
+import com.itextpdf.text.pdf.RandomAccessFileOrArray;
+import com.itextpdf.text.pdf.PdfReader;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 import com.garsano.merge_combine_pdf.R;
@@ -46,15 +43,15 @@ public class MoreButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        @SuppressLint("RestrictedApi") final r0 popupMenu = new r0(adapter.context, view);
-        popupMenu.a().inflate(R.menu.poporganizer, popupMenu.b_4);
-        popupMenu.e = item -> {
+        @SuppressLint("RestrictedApi") final PopupMenu popupMenu = new PopupMenu(adapter.context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.poporganizer, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(item -> {
             final int itemId = item.getItemId();
             if (itemId == R.id.delete) {
                 // Remove the file's row from the database and the item from the list, then refresh.
                 final WelsaLorActivity activity = (WelsaLorActivity) adapter.context;
                 try {
-                    final SQLiteOpenHelper dbHelper = activity.dbHelper;
+                    final SQLiteOpenHelper dbHelper = activity.db;
                     // The position was fixed when the row was bound. If it is out of range now,
                     // get throws into the catch below, and nothing is deleted or removed.
                     final String filename = activity.fileItems.get(position).filename;
@@ -66,7 +63,7 @@ public class MoreButtonClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     activity.fileItems.remove(position);
-                    activity.adapter.a.b();
+                    activity.adapter.notifyDataSetChanged();
                 } catch (final IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -117,21 +114,17 @@ public class MoreButtonClickListener implements View.OnClickListener {
                             final FileChannel channel = stream.getChannel();
                             // Files up to 67108864 bytes (64 × 1024 × 1024) use d_2; larger ones
                             // use j.
-                            final c.d.b.u0.l source = channel.size() <= 67108864L ? new d_2(channel)
-                                    : new c.d.b.u0.j(channel);
-                            final c3 reader = new c3(new a4(new e_2(source)), null);
-                            reader.Z("1");
-                            try {
-                                reader.a.b.a();
-                            } catch (final IOException e) {
-                                throw new c.d.b.m(e);
-                            }
+                            final PdfReader reader = new PdfReader(new RandomAccessFileOrArray(
+                                    new RandomAccessSourceFactory().createBestSource(channel)), null);
+                            reader.selectPages("1");
+                            reader.close();
                             // This is reached only when construction, Z and a() all finish without
                             // throwing.
                             status = -1;
-                        } catch (final a_2 e) {
+                        } catch (final BadPasswordException e) {
                             // An a_2 thrown while opening sets 300, which leads to the password
                             // dialog instead of a toast.
+
                             status = 300;
                         } catch (final IOException e) {
                             e.printStackTrace();
@@ -143,19 +136,14 @@ public class MoreButtonClickListener implements View.OnClickListener {
                         message = activity.getString(R.string.nopwd);
                     } else if (status == 300) {
                         // Ask for the password in a dialog with a text field.
-                        final g.a_2 builder = new g.a_2(activity);
-                        builder.a.f = activity.getString(R.string.passinfo);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(activity.getString(R.string.passinfo));
                         final EditText input = new EditText(activity);
                         input.setInputType(InputType.TYPE_CLASS_TEXT);
-                        final AlertController.b_2 params = builder.a;
-                        params.s = input;
-                        params.r = 0;
-                        params.t = false;
-                        builder.a.h = activity.getString(R.string.ok);
-                        builder.a.i = new UnlockPasswordClickListener(activity, input, uri);
-                        builder.a.j = activity.getString(R.string.cancel);
-                        builder.a.k = new CancelClickListener(activity);
-                        builder.a().show();
+                        builder.setView(input);
+                        builder.setPositiveButton(activity.getString(R.string.ok), new SaveUnlockedPdfListener(activity, input, uri));
+                        builder.setNegativeButton(activity.getString(R.string.cancel), new CancelDialogListener(activity));
+                        builder.create().show();
                         // The early return skips the toast below; the dialog's buttons handle the
                         // rest.
                         return false;
@@ -176,8 +164,9 @@ public class MoreButtonClickListener implements View.OnClickListener {
                 toast.show();
             }
             return false;
-        };
-        popupMenu.b();
+        });
+        popupMenu.show();
+
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.p.r0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.garsano.merge_combine_pdf.MergedListActivity;
 import com.garsano.merge_combine_pdf.R;
@@ -33,9 +33,9 @@ public class MoreMenuClickListener  implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-            r0 popup = new r0(adapter.context, view);
-            popup.a().inflate(R.menu.popmerged, popup.b_4);
-            popup.e = new r0.b_2()
+            PopupMenu popup = new PopupMenu(adapter.context, view);
+            popup.getMenuInflater().inflate(R.menu.popmerged, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
             {
                 @Override
                 public boolean onMenuItemClick(MenuItem item)
@@ -48,7 +48,7 @@ public class MoreMenuClickListener  implements View.OnClickListener
                         MergedListActivity activity = (MergedListActivity) adapter.context;
                         try
                         {
-                            SQLiteOpenHelper database = activity.fileDatabase;
+                            SQLiteOpenHelper database = activity.database;
                             // Rows are matched by filename, so every stored row with that name is
                             // deleted. An out-of-range position is caught below and skips both the
                             // delete and the removal.
@@ -64,13 +64,13 @@ public class MoreMenuClickListener  implements View.OnClickListener
                                 ex.printStackTrace();
                             }
                             activity.files.remove(position);
-                            activity.adapter.a.b();
+                            activity.adapter.notifyDataSetChanged();
                         }
                         catch (IndexOutOfBoundsException ex)
                         {
                             ex.printStackTrace();
                         }
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                     else if (id == R.id.share)
                     {
@@ -101,19 +101,20 @@ public class MoreMenuClickListener  implements View.OnClickListener
                     {
                         MergedListActivity activity = (MergedListActivity) adapter.context;
                         // The URI is stored on the activity for the confirm handler to use.
-                        activity.compressUri = Uri.parse(file.filepath);
+                        activity.sourceUri = Uri.parse(file.filepath);
                         Dialog dialog = new Dialog(activity);
                         dialog.setContentView(R.layout.dialog_compress);
                         ((Button) dialog.findViewById(R.id.btcancel))
-                                .setOnClickListener(v -> MergedListActivity.onCompressCancel(dialog, v));
+                                .setOnClickListener(v -> MergedListActivity.dismissDialog(dialog, v));
                         ((Button) dialog.findViewById(R.id.btok))
-                                .setOnClickListener(v -> activity.onCompressConfirm(dialog, v));
+                                .setOnClickListener(v -> activity.onQualitySelected(dialog, v));
                         dialog.show();
                     }
                     // Returning false leaves the click unconsumed by this listener.
                     return false;
                 }
-            };
-            popup.b();
+            });
+            popup.show();
+
     }
 }

@@ -22,7 +22,7 @@ public class OpenMergedRunnable  implements Runnable
         @Override
         public void run()
         {
-            WelsaLorActivity.savePages(activity,uri);
+            WelsaLorActivity.createMergedPdf(activity,uri);
             activity.runOnUiThread(new Runnable()
             {
                 @Override
@@ -32,7 +32,8 @@ public class OpenMergedRunnable  implements Runnable
                         activity.progressDialog.dismiss();
                     try
                     {
-                        WelsaLorActivity.openFile(activity,uri);
+                        WelsaLorActivity.addFileAndOpenList(activity,uri);
+
                     }
                     catch(ActivityNotFoundException anfe)
                     {

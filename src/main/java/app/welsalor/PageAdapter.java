@@ -16,15 +16,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsano.merge_combine_pdf.R;
+import com.garsano.merge_combine_pdf.WelsaLorActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+
 import java.util.Locale;
 
 /**
  * Binds one FileItem per row of the page organizer list.
  */
-public class PageAdapter extends RecyclerView.e_2 implements ItemMoveCallback.Contract {
+public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements HighlightDecoration.Callback {
     public ArrayList<FileItem> items;
     public final GridLayoutManager layoutManager;
     public Context context;
@@ -32,13 +35,13 @@ public class PageAdapter extends RecyclerView.e_2 implements ItemMoveCallback.Co
     public final FileSource host;
 
     @Override
-    public int c(int position) {
-        return (this.layoutManager.I == 1 ? ViewType.LST : ViewType.GRD).value;
+    public int getItemViewType(int position) {
+        return (this.layoutManager.getOrientation() == 1 ? ViewType.LST : ViewType.GRD).value;
     }
 
     @Override
     @SuppressLint({"WrongConstant", "SetTextI18n"})
-    public void d(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GridItemViewHolder holder = (GridItemViewHolder) viewHolder;
         FileItem item = this.items.get(position);
         String filename = item.filename;
@@ -59,20 +62,33 @@ public class PageAdapter extends RecyclerView.e_2 implements ItemMoveCallback.Co
             }
 
             // Locale.US keeps the month abbreviations in English whatever the device language.
-            @SuppressLint({"SimpleDateFormat"}) String ata = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(item.modifiedDate.getTime());
+            @SuppressLint({"SimpleDateFormat"}) String ata = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(item.modifyDate.getTime());
             // Any size text starting with "0" is shown as "1 Kb", so "0.4 Kb" displays as "1 Kb".
             // Sizes like "10 Kb" are not affected.
-            if (item.filesize.startsWith("0")) {
+            if (item.fileSize.startsWith("0")) {
                 Uri.parse(item.filepath);
                 holder.dateView.setText(ata + "   " + "1 Kb");
             } else {
-                holder.dateView.setText(ata + "   " + item.filesize);
+                holder.dateView.setText(ata + "   " + item.fileSize);
             }
 
             // New listeners are made on every bind so they capture this position and item.
             holder.moreButton.setOnClickListener(new MoreButtonClickListener(this, position, item));
-            holder.a.setOnClickListener(new DragStartClickListener(this, holder));
+            holder.itemView.setOnClickListener(new DragStartClickListener(this, holder));
         }
+    }
+
+    // Swaps the two items, shows the move and has onStop save the new order
+    @Override
+    public void onRowMoved(int fromPosition, int toPosition) {
+        Collections.swap(this.items, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        // Cells that are not neighbours: the target also takes the dragged cell's old place
+        if (Math.abs(toPosition - fromPosition) > 1) {
+            notifyItemMoved(toPosition - Integer.signum(toPosition - fromPosition), fromPosition);
+        }
+
+        ((WelsaLorActivity) this.host).orderChanged = true;
     }
 
     // View type ids returned by c().
@@ -99,17 +115,18 @@ public class PageAdapter extends RecyclerView.e_2 implements ItemMoveCallback.Co
     }
 
     @Override
-    public RecyclerView.b0 e(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // viewType is ignored, so both view types inflate the same grid_item layout.
         return new GridItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.grid_item, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public class GridItemViewHolder extends RecyclerView.b0 {
+    public class GridItemViewHolder extends RecyclerView.ViewHolder {
+
         public ImageButton moreButton;
         public ImageView thumbnail;
         public TextView dateView;

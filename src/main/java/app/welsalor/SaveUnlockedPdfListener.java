@@ -11,14 +11,17 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.d.b.i0;
-import c.d.b.t0.a_2;
-import c.d.b.u0.d_2;
-import c.d.b.u0.e_2;
-import c.d.b.w0.a4;
-import c.d.b.w0.c3;
-import c.d.b.w0.d1;
-import c.d.b.w0.j3;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.io.RandomAccessSource;
+import com.itextpdf.text.io.RandomAccessSourceFactory;
+import com.itextpdf.text.pdf.RandomAccessFileOrArray;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfCopy;
+import com.itextpdf.text.pdf.PdfSmartCopy;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 import com.garsano.merge_combine_pdf.R;
@@ -55,28 +58,27 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
                 "com.garsano.merge_combine_pdf",
                 file
         );
-        i0 pageSize = c.d.b.f0.b;
-        c.d.b.j document = new c.d.b.j(pageSize, 0.0F, 0.0F, 0.0F, 0.0F);
+        Rectangle pageSize = PageSize.A4;
+        Document document = new Document(pageSize, 0.0F, 0.0F, 0.0F, 0.0F);
         boolean success;
         try {
             // The resolver's stream for sourceUri must be a FileInputStream. Any other stream type
             // raises a ClassCastException, which is not caught here.
             FileChannel channel = ((FileInputStream) activity.getContentResolver().openInputStream(sourceUri)).getChannel();
             // Sources up to 64 MB and larger ones use different random access sources
-            c.d.b.u0.l source = channel.size() <= 67108864L ? new d_2(channel) : new c.d.b.u0.j(channel);
-            e_2 sourceArray = new e_2(source);
-            a4 tokenizer = new a4(sourceArray);
+            RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(channel);
+            RandomAccessFileOrArray tokenizer = new RandomAccessFileOrArray(source);
             // An empty password opens the file without one
-            c3 reader = new c3(tokenizer, password.equals("") ? null : password.getBytes());
-            d1 writer = new j3(document, activity.getContentResolver().openOutputStream(output));
-            document.c();
-            writer.b0(reader);
+            PdfReader reader = new PdfReader(tokenizer, password.equals("") ? null : password.getBytes());
+            PdfCopy writer = new PdfSmartCopy(document, activity.getContentResolver().openOutputStream(output));
+            document.open();
+            writer.addDocument(reader);
             document.close();
             success = true;
-        } catch (a_2 e) {
+        } catch (BadPasswordException e) {
             activity.runOnUiThread(new ErrorToastRunnable2(activity));
             success = false;
-        } catch (IOException | c.d.b.k e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
             success = false;
         }
@@ -97,7 +99,8 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             toast.setDuration(duration);
             toast.setView(toastLayout);
             toast.show();
-            WelsaLorActivity.fabPdfs(activity, output, 4);
+            WelsaLorActivity.addFileWithType(activity, output, 4);
+
         }
     }
 

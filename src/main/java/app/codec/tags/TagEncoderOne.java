@@ -24,7 +24,7 @@ public final class TagEncoderOne implements c.c.d.c.e_2 {
         if (map == null) {
             Collections.emptyMap();
         } else {
-            StringHelper.toUnmodifiableMap(map);
+            StringHelper.unmodifiableCopy(map);
         }
         Annotation annotation1 = new d_2(2, encoding);
         HashMap<Class<? extends Annotation>, Annotation> map1 = new HashMap<>();
@@ -32,7 +32,7 @@ public final class TagEncoderOne implements c.c.d.c.e_2 {
         if (map1 == null) {
             Collections.emptyMap();
         } else {
-            StringHelper.toUnmodifiableMap(map1);
+            StringHelper.unmodifiableCopy(map1);
         }
         Annotation annotation2 = new d_2(3, encoding);
         HashMap<Class<? extends Annotation>, Annotation> map2 = new HashMap<>();
@@ -40,7 +40,7 @@ public final class TagEncoderOne implements c.c.d.c.e_2 {
         if (map2 == null) {
             Collections.emptyMap();
         } else {
-            StringHelper.toUnmodifiableMap(map2);
+            StringHelper.unmodifiableCopy(map2);
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.a.e.a;
-import b.a.e.b;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.welsalor.OpenMergedRunnable;
 import app.welsalor.ClipDataImportRunnable;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * The single callback for pickerLauncher. The result itself does not say which picker produced it,
  * so routing depends on owner.pendingRequest. Results other than RESULT_OK are ignored.
  */
-public class ActivityResultHandler implements b {
+public class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final WelsaLorActivity owner;
 
     public ActivityResultHandler(WelsaLorActivity o) {
@@ -27,10 +27,11 @@ public class ActivityResultHandler implements b {
     }
 
     @Override
-    public void a(Object object) {
-        a result = (a) object;
-        if (result.e == Activity.RESULT_OK) {
-            Intent data = result.f;
+    public void onActivityResult(ActivityResult object) {
+        ActivityResult result = object;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
+
             switch (owner.pendingRequest) {
                 case WelsaLorActivity.REQUEST_OPEN_MERGED_FILE:
                     if (data != null) {
@@ -61,7 +62,7 @@ public class ActivityResultHandler implements b {
                         Uri uri = data.getData();
                         WelsaLorActivity.addFileWithType(owner, uri, owner.pendingRequest);
                         // notify the adapter that the data set changed
-                        owner.adapter.a.b();
+                        owner.adapter.notifyDataSetChanged();
                     }
                     break;
 
@@ -74,7 +75,7 @@ public class ActivityResultHandler implements b {
                     } else {
                         Uri uri = data.getData();
                         WelsaLorActivity.addFileWithType(owner, uri, owner.pendingRequest);
-                        owner.adapter.a.b();
+                        owner.adapter.notifyDataSetChanged();
                     }
                     break;
 

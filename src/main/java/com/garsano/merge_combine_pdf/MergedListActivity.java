@@ -16,27 +16,33 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.welsalor.FileDatabase;
 import app.welsalor.FileItem;
 import app.welsalor.FileListAdapter;
 import app.welsalor.SaveMergedRunnable;
 
-import c.d.b.u0.d_2;
-import c.d.b.u0.l;
-import c.d.b.w0.a4;
-import c.d.b.w0.c3;
-import c.d.b.w0.f2;
-import c.d.b.w0.h2;
-import c.d.b.w0.k0;
-import c.d.b.w0.k2;
-import c.d.b.w0.l3;
-import c.d.b.w0.m3;
+import com.itextpdf.text.exceptions.UnsupportedPdfException;
+import com.itextpdf.text.io.RandomAccessSourceFactory;
+import com.itextpdf.text.io.RandomAccessSource;
+import com.itextpdf.text.pdf.RandomAccessFileOrArray;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfNumber;
+import com.itextpdf.text.pdf.PRStream;
+import com.itextpdf.text.pdf.PdfObject;
+import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.parser.PdfImageObject;
 
 import com.gemalto.jp2.JP2Decoder;
 
@@ -53,7 +59,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MergedListActivity extends j {
+public class MergedListActivity extends AppCompatActivity {
     public ArrayList<FileItem> files = new ArrayList<>();
     public FileListAdapter adapter;
     public FileDatabase database;
@@ -62,15 +68,15 @@ public class MergedListActivity extends j {
     public int quality = 70;
     public boolean failed = false;
     public int requestCode = 0;
-    public b.a.e.c_2<Intent> pickerLauncher = p(new b.a.e.h.c_2(), new b.a.e.b_2() {
+    public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void a(Object o) {
+        public void onActivityResult(ActivityResult o) {
             // Only an OK result with a URI, after pickOutputFile set requestCode to 40, starts a
             // save. The persistable read and write grant keeps the URI usable from the background
             // task. shutdown lets the one queued task finish.
-            b.a.e.a_2 result = (b.a.e.a_2) o;
-            if (result.e == Activity.RESULT_OK) {
-                Intent intent = result.f;
+            ActivityResult result = o;
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                Intent intent = result.getData();
                 if ((requestCode == 40) && intent != null) {
                     Uri uri = intent.getData();
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -113,31 +119,24 @@ public class MergedListActivity extends j {
             // The stream must be a FileInputStream; any other type throws here and ends in the
             // catch below, which sets failed.
             FileChannel fc = ((FileInputStream) activity.getContentResolver().openInputStream(activity.sourceUri)).getChannel();
-            l source;
             // Sources up to 64 MiB (67108864 bytes) use d_2, and larger ones use c.d.b.u0.j.
-            if (fc.size() <= 67108864L)
-                source = new d_2(fc);
-            else
-                source = new c.d.b.u0.j(fc);
-            c.d.b.u0.e_2 raf = new c.d.b.u0.e_2(
-                    source
-            );
-            a4 reader = new a4(raf);
-            c3 stp = new c3(reader, null);
-            int pc = stp.G();
+            RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(fc);
+            RandomAccessFileOrArray reader = new RandomAccessFileOrArray(source);
+            PdfReader stp = new PdfReader(reader, null);
+            int pc = stp.getXrefSize();
             for (int i = 0; i < pc; i++) {
-                k2 pob = stp.v(i);
+                PdfObject pob = stp.getPdfObject(i);
                 // Null entries and objects where B() is false are skipped.
-                if (pob == null || !pob.B()) {
+                if (pob == null || !pob.isStream()) {
                     continue;
                 }
-                k0 pd = (k0) pob;
-                if (f2.Y2.equals(pd.L(f2.r6))) {
+                PRStream pd = (PRStream) pob;
+                if (PdfName.IMAGE.equals(pd.get(PdfName.SUBTYPE))) {
 
-                    c.d.b.w0.u4.a_2 pi = null;
+                    PdfImageObject pi = null;
                     try {
-                        pi = new c.d.b.w0.u4.a_2(pd);
-                    } catch (c.d.b.t0.e_2 e) {
+                        pi = new PdfImageObject(pd);
+                    } catch (UnsupportedPdfException e) {
                         e.printStackTrace();
                     } catch (OutOfMemoryError m) {
                         // An image too large to load is skipped, and the remaining objects are
@@ -146,11 +145,11 @@ public class MergedListActivity extends j {
                     }
                     if (pi != null) {
 
-                        byte[] imageBytes = pi.b;
+                        byte[] imageBytes = pi.getImageAsBytes();
                         if (imageBytes == null)
                             continue;
                         Bitmap bmp = null;
-                        if (!pi.l.e.endsWith("jp2")) {
+                        if (!pi.getFileType().endsWith("jp2")) {
                             bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             // Bytes BitmapFactory cannot decode leave that image unchanged.
                             if (bmp == null) {
@@ -158,7 +157,7 @@ public class MergedListActivity extends j {
                             }
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
-                            pd.X(baos.toByteArray(), false, 0);
+                            pd.setData(baos.toByteArray(), false, PRStream.NO_COMPRESSION);
                         } else {
                             JP2Decoder jd2 = new JP2Decoder(imageBytes);
                             // Quality above 30 decodes two layers, otherwise one, so 70 gives 2
@@ -171,45 +170,33 @@ public class MergedListActivity extends j {
                             bmp = jd2.a();
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
-                            pd.X(baos.toByteArray(), false, 0);
+                            pd.setData(baos.toByteArray(), false, PRStream.NO_COMPRESSION);
                         }
 
                         // The stream now holds JPEG data, so its dictionary is rewritten. Width
                         // and height come from the decoded bitmap so they match the new data.
-                        pd.S(f2.h7, f2.X7);
-                        pd.S(f2.r6, f2.Y2);
-                        pd.S(f2.T1, f2.T0);
-                        pd.S(f2.M7, new h2(bmp.getWidth()));
-                        pd.S(f2.J2, new h2(bmp.getHeight()));
-                        pd.S(f2.R, new h2(8));
-                        pd.S(f2.A0, f2.f1);
+                        pd.put(PdfName.TYPE, PdfName.XOBJECT);
+                        pd.put(PdfName.SUBTYPE, PdfName.IMAGE);
+                        pd.put(PdfName.FILTER, PdfName.DCTDECODE);
+                        pd.put(PdfName.WIDTH, new PdfNumber(bmp.getWidth()));
+                        pd.put(PdfName.HEIGHT, new PdfNumber(bmp.getHeight()));
+                        pd.put(PdfName.BITSPERCOMPONENT, new PdfNumber(8));
+                        pd.put(PdfName.COLORSPACE, PdfName.DEVICERGB);
 
                     }
                 }
             }
 
-            stp.X();
+            stp.removeUnusedObjects();
             FileOutputStream fo = (FileOutputStream) activity.getContentResolver().openOutputStream(out);
-            l3 ps = new l3(stp, fo, '5');
-            ps.a.B = 9;
-            m3 o = ps.a;
-            if (!o.K0) {
-                o.A = true;
-                c.d.b.w0.s4.b_2 p = o.v;
-                // The level is only raised to '5', never lowered.
-                if ('5' > p.c_4) {
-                    p.b('5');
-                }
-            }
-            ps.a.C0 = true;
-            ps.a.A0 = true;
-            ps.a.B0 = true;
-            ps.a();
-            try {
-                stp.a.b.a();
-            } catch (IOException e) {
-                throw new c.d.b.m(e);
-            }
+            PdfStamper ps = new PdfStamper(stp, fo, '5');
+            ps.getWriter().setCompressionLevel(9);
+            ps.setFullCompression();
+            ps.setFormFlattening(true);
+            ps.setFreeTextFlattening(true);
+            ps.setAnnotationFlattening(true);
+            ps.close();
+            stp.close();
 
         } catch (Exception e) {
             // Every failure is only printed and flagged in failed, so callers must check that
@@ -220,16 +207,16 @@ public class MergedListActivity extends j {
     }
 
     public static void addFile(MergedListActivity activity, Uri uri) {
-        b.l.a.a_2 file = b.l.a.a_2.a(activity, uri);
+        DocumentFile file = DocumentFile.fromSingleUri(activity, uri);
         Calendar c = Calendar.getInstance();
-        String size = formatSize(file.c());
-        String ext = file.b();
-        FileItem record = new FileItem(c, ext, ((b.l.a.b_2) file).b.toString(), size);
+        String size = formatSize(file.length());
+        String ext = file.getName();
+        FileItem record = new FileItem(c, ext, file.getUri().toString(), size);
         activity.database.addFileRecord(record);
         // The new record goes to index 0 so the list shows the newest first. It is also stored in
         // the database.
         activity.files.add(0, record);
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -255,11 +242,12 @@ public class MergedListActivity extends j {
         // Must be set before launching, or the result callback ignores the picked URI.
         requestCode = 40;
         try {
-            pickerLauncher.a(i_file, null);
+            pickerLauncher.launch(i_file);
         } catch (ActivityNotFoundException ve) {
             // no document picker: save into the app's external files folder instead
             File f = new File(MergedListActivity.this.getExternalFilesDir(null) + File.separator + "compressed_" + System.currentTimeMillis() + ".pdf");
-            Uri fuu = FileProvider.b(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
+            Uri fuu = FileProvider.getUriForFile(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
+
             progressDialog.show();
             ExecutorService ex = Executors.newFixedThreadPool(1);
             ex.execute(new SaveMergedRunnable(MergedListActivity.this, fuu));
@@ -294,7 +282,7 @@ public class MergedListActivity extends j {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
             }
         });
@@ -315,7 +303,7 @@ public class MergedListActivity extends j {
                     @Override
                     public void run() {
                         files.addAll(records);
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                         if (files.size() <= 0) {
                             String message = getString(R.string.nomergedfiles);
                             final View vi = getLayoutInflater().inflate(R.layout.toast_layout, null);

@@ -32,13 +32,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
-import b.b.p.r0;
-import b.r.e.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.welsalor.PageToastRunnable;
 import app.welsalor.FeedbackDialogHelper;
@@ -54,19 +58,28 @@ import app.welsalor.ExtractFailureListener;
 import app.welsalor.ExtractSuccessListener;
 import app.welsalor.OpenMergedRunnable;
 import c.c.b.b.g.a.it2;
-import c.c.b.b.j.x;
-import c.d.b.g;
-import c.d.b.k;
-import c.d.b.q;
-import c.d.b.w;
-import c.d.b.u0.l;
-import c.d.b.w0.a4;
-import c.d.b.w0.c3;
-import c.d.b.w0.d1;
-import c.d.b.w0.j3;
-import c.d.b.w0.m2;
-import c.d.b.w0.q2;
-import c.d.b.w0.v3;
+import com.google.android.gms.tasks.Task;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Jpeg;
+import com.itextpdf.text.io.RandomAccessSource;
+import com.itextpdf.text.pdf.RandomAccessFileOrArray;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfCopy;
+import com.itextpdf.text.pdf.PdfSmartCopy;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.io.RandomAccessSourceFactory;
+import com.itextpdf.text.io.StreamUtil;
+import com.itextpdf.text.pdf.BaseFont;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -95,7 +108,7 @@ import java.util.concurrent.Executors;
  * Collects PDF, image and text files into an ordered grid, then merges them in list order into one
  * PDF. Items are picked through a single launcher, and results are routed by pendingRequest.
  */
-public class WelsaLorActivity extends j implements FileSource, PageAdapter.ActivityRef {
+public class WelsaLorActivity extends AppCompatActivity implements FileSource, PageAdapter.ActivityRef {
 
     public static AdView adView;
 
@@ -117,7 +130,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
     public ProgressDialog progressDialog;
     public boolean hasStoragePermission = false;
 
-    public n mItemTouchHelper;
+    public ItemTouchHelper mItemTouchHelper;
 
     /**
      * When this is true, onStop writes every item's list position back to the database. When it is
@@ -138,7 +151,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
      */
     public int pendingRequest = 0;
 
-    public b.a.e.c<Intent> pickerLauncher = p(new b.a.e.h.c(), new ActivityResultHandler(this));
+    public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
     static final int REQUEST_IMAGE_SINGLE = 10;
     static final int REQUEST_TEXT_MULTIPLE = 3;
@@ -154,9 +167,9 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
      */
     public static void createMergedPdf(WelsaLorActivity mainActivity, Uri healthFilePath) {
         try {
-            c.d.b.j doc = new c.d.b.j(c.d.b.f0.b, 36.0F, 36.0F, 18.0F, 36.0F);
-            d1 writer = new j3(doc, mainActivity.getContentResolver().openOutputStream(healthFilePath));
-            doc.c();
+            Document doc = new Document(PageSize.A4, 36.0F, 36.0F, 18.0F, 36.0F);
+            PdfCopy writer = new PdfSmartCopy(doc, mainActivity.getContentResolver().openOutputStream(healthFilePath));
+            doc.open();
             for (FileItem fileItem : mainActivity.fileItems) {
                 Uri selectedFileUri = Uri.parse(fileItem.filepath);
                 String mime = mainActivity.getContentResolver().getType(selectedFileUri);
@@ -168,41 +181,41 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                             .openInputStream(Uri.parse(fileItem.filepath))).getChannel();
                     // The threshold is 67108864 = 64 × 1024 × 1024 bytes. Files up to that size
                     // take one source type and larger files take the other.
-                    l source = channel.size() <= 67108864L ? new c.d.b.u0.d(channel) : new c.d.b.u0.j(channel);
-                    a4 pdfreader1 = new a4(new c.d.b.u0.e(source));
-                    writer.b0(new c3(pdfreader1, null));
+                    RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(channel);
+                    RandomAccessFileOrArray pdfreader1 = new RandomAccessFileOrArray(source);
+                    writer.addDocument(new PdfReader(pdfreader1, null));
 
                 } else if (mime.startsWith("image")) {
                     // Each image is laid out in its own in-memory document. That document is then
                     // imported the same way as a PDF file.
-                    c.d.b.j doc1 = new c.d.b.j(c.d.b.f0.b, 36.0F, 36.0F, 0.0F, 36.0F);
+                    Document doc1 = new Document(PageSize.A4, 36.0F, 36.0F, 0.0F, 36.0F);
                     ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                     try {
-                        v3.P(doc1, baos1);
-                        doc1.c();
+                        PdfWriter.getInstance(doc1, baos1);
+                        doc1.open();
                         // The image is scaled against the main document's page, so a picture wider
                         // than the page is reduced before it is embedded.
-                        byte[] imageInByte = mainActivity.compressImage(Uri.parse(fileItem.filepath), doc.h.v());
+                        byte[] imageInByte = mainActivity.compressImage(Uri.parse(fileItem.filepath), doc.getPageSize().getWidth());
                         // null means the stream did not decode to a bitmap. The in-memory document
                         // is then closed with nothing added.
                         if (imageInByte != null) {
-                            q image = new w(imageInByte);
-                            image.R(doc.h.v(), doc.h.g());
-                            image.B = 1;
-                            doc1.a(image);
-                            doc1.a(new c.d.b.g0());
+                            Image image = new Jpeg(imageInByte);
+                            image.scaleToFit(doc.getPageSize().getWidth(), doc.getPageSize().getHeight());
+                            image.setAlignment(Image.MIDDLE);
+                            doc1.add(image);
+                            doc1.add(new Paragraph());
                         }
                         doc1.close();
                         // A failure here is only printed. The bad image contributes no page and
                         // the merge goes on with the next item.
-                        writer.b0(new c3(mainActivity.readPdfBytes(baos1.toByteArray()), null));
-                    } catch (k | IOException e) {
+                        writer.addDocument(new PdfReader(mainActivity.readPdfBytes(baos1.toByteArray()), null));
+                    } catch (DocumentException | IOException e) {
                         e.printStackTrace();
                     }
 
                 }
                 else {
-                    c.d.b.j textDoc = new c.d.b.j(c.d.b.f0.b, 36.0F, 36.0F, 18.0F, 36.0F);
+                    Document textDoc = new Document(PageSize.A4, 36.0F, 36.0F, 18.0F, 36.0F);
                     InputStream is = mainActivity.getContentResolver().openInputStream(Uri.parse(fileItem.filepath));
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader br = new BufferedReader(isr);
@@ -211,7 +224,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
             }
             doc.close();
 
-        } catch (c.d.b.t0.a e) {
+        } catch (BadPasswordException e) {
             // This exception type gets its own message. Any other exception aborts the merge with
             // the generic error toast.
             mainActivity.runOnUiThread(new PageToastRunnable(mainActivity));
@@ -225,48 +238,48 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
      * then appends its pages to writer. lang must not be null because it is compared with equals
      * below. On an I/O failure the trace is printed and the file adds no pages.
      */
-    public final void writeTextPage(c.d.b.j doc, String lang, BufferedReader reader, d1 writer) {
+    public final void writeTextPage(Document doc, String lang, BufferedReader reader, PdfCopy writer) {
         try {
             String line;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            v3.P(doc, baos);
-            doc.c();
+            PdfWriter.getInstance(doc, baos);
+            doc.open();
             String font_name = language_font_names.get(lang);
             // Font files are loaded from "assets/". "Identity-H" is the PDF Unicode horizontal
             // encoding, which lets glyphs outside Latin-1 be written.
-            c.d.b.w0.d bf = c.d.b.w0.d.e("assets/" + (font_name == null ? "calibri.ttf" : font_name),
+            BaseFont bf = BaseFont.createFont("assets/" + (font_name == null ? "calibri.ttf" : font_name),
                     "Identity-H", true);
-            c.d.b.n f = new c.d.b.n(bf, 14.0F, -1, null);
-            c.d.b.g0 paragraph = new c.d.b.g0(new g("", f));
+            Font f = new Font(bf, 14.0F, Font.UNDEFINED, null);
+            Paragraph paragraph = new Paragraph(new Chunk("", f));
             while ((line = reader.readLine()) != null) {
-                paragraph.add(new g(line, f));
-                paragraph.add(g.l);
+                paragraph.add(new Chunk(line, f));
+                paragraph.add(Chunk.NEWLINE);
             }
             // "iw" and "he" are both codes for Hebrew, so both must be listed. The right-to-left
             // languages go into the table path; every other language is added as a plain
             // paragraph.
             if (!lang.equals("ar") && !lang.equals("fa") && !lang.equals("iw") && !lang.equals("he")) {
-                doc.a(paragraph);
+                doc.add(paragraph);
             } else {
                 // Arabic, Persian and Hebrew text is placed in a single-cell table
-                q2 table = new q2(1);
-                table.p = 90.0F;
-                m2 cell = new m2(paragraph);
-                cell.k = 0;
-                cell.w.o(3);
-                cell.L(5.0F);
-                cell.B = 10.0F;
-                cell.A = 5.0F;
-                table.a(cell);
-                doc.a(table);
+                PdfPTable table = new PdfPTable(1);
+                table.setWidthPercentage(90.0F);
+                PdfPCell cell = new PdfPCell(paragraph);
+                cell.setBorder(Rectangle.NO_BORDER);
+                cell.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
+                cell.setPadding(5.0F);
+                cell.setPaddingBottom(10.0F);
+                cell.setPaddingTop(5.0F);
+                table.addCell(cell);
+                doc.add(table);
             }
             doc.close();
 
             // The bytes are read back only after doc.close(), once all writing into baos has
             // ended.
-            writer.b0(new c3(readPdfBytes(baos.toByteArray()), null));
+            writer.addDocument(new PdfReader(readPdfBytes(baos.toByteArray()), null));
 
-        } catch (IOException | k e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
         }
     }
@@ -276,10 +289,10 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
      * MergedListActivity. The cast throws ClassCastException for a file object of another kind.
      */
     public static void addFileAndOpenList(WelsaLorActivity page, Uri uri) {
-        b.l.a.a documentFile = b.l.a.a.a(page, uri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(page, uri);
         Calendar calendar = Calendar.getInstance();
-        String filesize = formatFileSize(documentFile.c());
-        FileItem fileItem = new FileItem(calendar, documentFile.b(), ((b.l.a.b) documentFile).b.toString(), filesize);
+        String filesize = formatFileSize(documentFile.length());
+        FileItem fileItem = new FileItem(calendar, documentFile.getName(), documentFile.getUri().toString(), filesize);
         page.db.addFileRecord(fileItem);
         Intent it = new Intent(page, MergedListActivity.class);
         it.setAction("com.garsano.merge_combine_pdf");
@@ -341,10 +354,10 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
         return null;
     }
 
-    public final a4 readPdfBytes(byte[] bytes) throws IOException {
+    public final RandomAccessFileOrArray readPdfBytes(byte[] bytes) throws IOException {
         try (InputStream is = new ByteArrayInputStream(bytes)) {
-            byte[] buffer = c.d.b.u0.n.c(is);
-            return new a4(new c.d.b.u0.a(buffer));
+            byte[] buffer = StreamUtil.inputStreamToArray(is);
+            return new RandomAccessFileOrArray(new RandomAccessSourceFactory().createSource(buffer));
         }
     }
 
@@ -388,10 +401,10 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
     }
 
     public void showMoreMenu(View v) {
-        r0 popup = new r0(this, v);
-        popup.a().inflate(R.menu.pop_more, popup.b);
-        popup.e = this::onMoreMenuItemClick;
-        popup.b();
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.getMenuInflater().inflate(R.menu.pop_more, popup.getMenu());
+        popup.setOnMenuItemClickListener(this::onMoreMenuItemClick);
+        popup.show();
     }
 
     @Override
@@ -410,64 +423,10 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
 
         adapter = new PageAdapter(this, fileItems, this, manager, this);
         HighlightDecoration callback = new HighlightDecoration(adapter);
-        n touchHelper = new n(callback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         this.mItemTouchHelper = touchHelper;
         // attach the touch helper to the list, detaching it from any previous one
-        RecyclerView attached = touchHelper.r;
-        // Attaching again to the same list does nothing. For a different list, the teardown below
-        // undoes each registration made by the setup that follows: the decoration, the touch
-        // listener, the child-attach listener and the gesture objects.
-        if (attached != recyclerView) {
-            if (attached != null) {
-                attached.f0(touchHelper);
-                RecyclerView previous = touchHelper.r;
-                RecyclerView.q touchListener = touchHelper.B;
-                previous.t.remove(touchListener);
-                if (previous.u == touchListener) {
-                    previous.u = null;
-                }
-                List<RecyclerView.o> listeners = touchHelper.r.G;
-                if (listeners != null) {
-                    listeners.remove(touchHelper);
-                }
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    n.f recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(touchHelper.r, recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                n.e gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.e = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = recyclerView;
-            Resources resources = recyclerView.getResources();
-            // Swipe velocities come from dimension resources and touch slop comes from
-            // ViewConfiguration, so both scale with screen density.
-            touchHelper.f = resources.getDimension(b.r.b.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(b.r.b.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-            touchHelper.r.g(touchHelper);
-            touchHelper.r.t.add(touchHelper.B);
-            RecyclerView target = touchHelper.r;
-            if (target.G == null) {
-                target.G = new ArrayList<>();
-            }
-            target.G.add(touchHelper);
-            touchHelper.A = touchHelper.new e();
-            touchHelper.z = new b.i.l.e(touchHelper.r.getContext(), touchHelper.A);
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         ImageButton setting = findViewById(R.id.setting);
@@ -484,7 +443,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                     intent.putExtra(Intent.EXTRA_TITLE, "mergedfile.pdf");
                     pendingRequest = REQUEST_OPEN_MERGED_FILE;
                     try {
-                        pickerLauncher.a(intent, null);
+                        pickerLauncher.launch(intent);
                     } catch (ActivityNotFoundException ex) {
                         // Used when no document picker is available. The output goes to
                         // mergedfile.pdf in the app's external files directory, and the authority
@@ -538,7 +497,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                     e.printStackTrace();
                 }
                 // notify the adapter that the data set changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -620,7 +579,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                         // tells single and multiple choices apart by ClipData.
                         pendingRequest = REQUEST_IMAGE_SINGLE;
                         try {
-                            pickerLauncher.a(intent1, null);
+                            pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(WelsaLorActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -641,7 +600,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                         intent1.setType("text/plain");
                         pendingRequest = REQUEST_TEXT_MULTIPLE;
                         try {
-                            pickerLauncher.a(intent1, null);
+                            pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(WelsaLorActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -662,7 +621,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                         intent1.setType("application/pdf");
                         pendingRequest = REQUEST_PDF_SINGLE;
                         try {
-                            pickerLauncher.a(intent1, null);
+                            pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(WelsaLorActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -680,7 +639,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission if not granted already
-                b.i.d.a.k(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             } else {
                 // Permission is already granted, or implicitly granted below Marshmallow
                 requestStorageAccess = true;
@@ -706,7 +665,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                             @Override
                             public void run() {
                                 fileItems.addAll(files);
-                                adapter.a.b();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -781,16 +740,15 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
      * is still added. Only the PDF branch writes the item to the database here.
      */
     public static void addFileWithType(WelsaLorActivity page, Uri fileUri, int filetype) {
-        b.l.a.a documentFile = b.l.a.a.a(page, fileUri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(page, fileUri);
         Calendar calendar = Calendar.getInstance();
         // Types other than REQUEST_IMAGE_MULTIPLE take their date from the "last_modified" column,
         // with 0 passed as the default.
         if (filetype != REQUEST_IMAGE_MULTIPLE) {
-            b.l.a.b singleFile = (b.l.a.b) documentFile;
-            calendar.setTime(new Date(a.a.b.a.a.h0(singleFile.a, singleFile.b, "last_modified", 0L)));
+            calendar.setTime(new Date(documentFile.lastModified()));
         }
-        String filesize = WelsaLorActivity.formatFileSize(documentFile.c());
-        FileItem fileItem = new FileItem(calendar, documentFile.b(), ((b.l.a.b) documentFile).b.toString(), filesize);
+        String filesize = WelsaLorActivity.formatFileSize(documentFile.length());
+        FileItem fileItem = new FileItem(calendar, documentFile.getName(), documentFile.getUri().toString(), filesize);
         try {
             if (filetype == REQUEST_IMAGE_SINGLE) {
                 // A docWidth of 100 caps the thumbnail's longer side at 100 × 160 / 72 = 222 px.
@@ -817,15 +775,14 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
                 }
                 // identify the language of the first lines of the text
                 LanguageIdentifierImpl languageIdentifier = (LanguageIdentifierImpl) it2.u();
-                x task = languageIdentifier.n(stringBuilder.toString());
+                Task<String> task = languageIdentifier.n(stringBuilder.toString());
                 // Detection completes asynchronously. Both listeners get the item and the sampled
                 // text.
                 ExtractSuccessListener successListener = new ExtractSuccessListener(page, fileItem, stringBuilder);
-                task.b.a(new c.c.b.b.j.s<>(c.c.b.b.j.i.a, successListener));
-                task.h();
+                task.addOnSuccessListener(successListener);
                 ExtractFailureListener failureListener = new ExtractFailureListener(page, fileItem, stringBuilder);
-                task.b.a(new c.c.b.b.j.q<>(c.c.b.b.j.i.a, failureListener));
-                task.h();
+                task.addOnFailureListener(failureListener);
+
             }
         } catch (Exception e) {
             fileItem.thumbnail = null;
@@ -863,7 +820,7 @@ public class WelsaLorActivity extends j implements FileSource, PageAdapter.Activ
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                b.i.d.a.k(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
                 return false;
             }
         }

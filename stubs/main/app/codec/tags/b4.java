@@ -1,0 +1,5 @@
+// Stand-in for the message type that TagEncoderTwo encodes.
+package app.codec.tags;
+
+public class b4 {
+}
