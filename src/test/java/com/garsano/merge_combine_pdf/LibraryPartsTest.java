@@ -1,0 +1,261 @@
+package com.garsano.merge_combine_pdf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import ads.core.AdRequestError;
+import ads.mediation.AdViewListenerForwarder;
+import ads.mediation.NativeAdData;
+import app.codec.tags.TagEncoderOne;
+import app.codec.tags.TagEncoderTwo;
+import app.codec.tags.b4;
+import app.codec.tags.p;
+import app.util.StringHelper;
+import app.welsalor.AdsInitRunnable;
+import app.work.WorkerStartRunnable;
+import c.c.b.b.a.j;
+import c.c.b.b.e.b_2;
+import c.c.b.b.g.a.mz;
+import c.c.b.b.g.a.pt;
+import c.c.b.b.g.a.s60;
+import c.c.b.b.g.a.va3;
+import c.d.c.c_2;
+import c.d.c.i.a_2;
+import c.d.c.i.d_2;
+import c.d.c.i.e_2;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The first commit's library parts that no screen calls, run through their stand-ins. */
+public class LibraryPartsTest extends Fixtures {
+    private static <T> T fake(Class<T> type, InvocationHandler h) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, h));
+    }
+
+    private static long adsLogs(int priority, String msg) {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.type == priority && l.msg.equals(msg) && l.throwable instanceof RemoteException).count();
+    }
+
+    @Test
+    public void adsInitSetsUpOnceAndLoadsNonPersonalisedAd() throws Exception {
+        ActivityController<WelsaLorActivity> c = main(true);
+        AdView view = c.get().findViewById(R.id.adView);
+        await(() -> view.request != null);
+        assertEquals("1", view.request.a.get(AdMobAdapter.class).getString("npa"));
+        assertEquals(1, pt.a().c_4.initialized);
+        view.request = null;
+        new AdsInitRunnable(c.get()).run();
+        assertEquals(1, pt.a().c_4.initialized);
+        assertEquals("1", view.request.a.get(AdMobAdapter.class).getString("npa"));
+        c.destroy();
+        assertTrue(view.destroyed);
+    }
+
+    @Test
+    public void forwarderPassesEventsOnAndLogsRemoteFailures() {
+        List<String> calls = new ArrayList<>();
+        AdViewListenerForwarder f = new AdViewListenerForwarder(null, new s60(fake(s60.Remote.class, (x, m, a) -> {
+            calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+            return null;
+        })));
+        f.f();
+        f.c(new j(3, "no fill"));
+        f.i();
+        f.b();
+        f.x();
+        f.a("ev", null);
+        assertEquals(Arrays.asList("g", "c[3]", "j", "b", "a", "l3[ev, null]"), calls);
+
+        AdViewListenerForwarder down = new AdViewListenerForwarder(null, new s60(fake(s60.Remote.class, (x, m, a) -> {
+            throw new RemoteException("down");
+        })));
+        down.f();
+        down.c(new j(0, "e"));
+        down.i();
+        down.b();
+        down.x();
+        down.a("ev", "info");
+        assertEquals(6, adsLogs(Log.WARN, "#007 Could not call remote method."));
+    }
+
+    private static mz ad(double rating, boolean advertiserFails) {
+        Object controller = "controller";
+        return new mz(fake(mz.Remote.class, (x, m, a) -> {
+            switch (m.getName()) {
+                case "g":
+                    if (advertiserFails) throw new RemoteException("down");
+                    return "Acme";
+                case "h": return rating;
+                case "x": return new b_2<>("media");
+                case "n": return controller;
+                default: return m.getName() + "!";
+            }
+        }));
+    }
+
+    @Test
+    public void nativeAdDataCopiesFields() {
+        mz ad = ad(4.5, false);
+        ad.c_4 = new c.c.b.b.a.s.c_2() {};
+        NativeAdData d = new NativeAdData(ad);
+        assertArrayEquals(new Object[]{"a!", "d!", "j!", "Acme", 4.5, "i!", "l!", "media"},
+                new Object[]{d.headline, d.body, d.callToAction, d.advertiser, d.starRating, d.store, d.price, d.mediaView});
+        assertSame(ad.b_4, d.images);
+        assertSame(ad.c_4, d.icon);
+        assertSame(ad.d, d.videoController);
+        assertEquals("controller", d.videoController.a);
+        assertTrue(d.overrideClickHandling && d.overrideImpressionRecording);
+
+        d = new NativeAdData(ad(-1, true));
+        assertNull(d.advertiser);
+        assertNull(d.starRating);
+        assertArrayEquals(new Object[]{"a!", "d!", "j!", "i!", "l!", "media"},
+                new Object[]{d.headline, d.body, d.callToAction, d.store, d.price, d.mediaView});
+        assertEquals(1, adsLogs(Log.ERROR, ""));
+    }
+
+    @Test
+    public void adRequestErrorsGiveTheirMessage() {
+        String[] expected = {"Invalid Ad request.", "Ad request successful, but no ad returned due to lack of ad inventory.",
+                "A network error occurred.", "There was an internal error."};
+        AdRequestError[] all = AdRequestError.values();
+        assertEquals(4, all.length);
+        for (int i = 0; i < all.length; i++) {
+            assertEquals(expected[i], all[i].message);
+            assertEquals(expected[i], all[i].toString());
+        }
+    }
+
+    @Test
+    public void tagEncodersSetUpAndThrowOnEncode() {
+        assertTrue(TagEncoderOne.INSTANCE != null && TagEncoderTwo.INSTANCE != null);
+        assertThrows(NullPointerException.class, () -> TagEncoderOne.INSTANCE.a(new p(), null));
+        assertThrows(ClassCastException.class, () -> TagEncoderOne.INSTANCE.a(new b4(), null));
+        assertThrows(NullPointerException.class, () -> TagEncoderTwo.INSTANCE.a(new b4(), null));
+        assertThrows(ClassCastException.class, () -> TagEncoderTwo.INSTANCE.a(new p(), null));
+    }
+
+    @Test
+    public void xmpOptionsAndPath() throws Exception {
+        assertEquals("The option bit(s) 0x1 are invalid!", assertThrows(c_2.class, () -> new a_2(0x201)).getMessage());
+        assertEquals(103, assertThrows(c_2.class, () -> new e_2(0x1)).a);
+        a_2 ok = new a_2(0x1200);
+        assertTrue(ok.c(0x200) && !ok.c(0x400));
+        assertEquals("0x1200", ok.toString());
+        assertTrue(new c.d.c.i.c_2().f());
+
+        assertEquals("IsStruct and IsArray options are mutually exclusive", assertThrows(c_2.class, () -> new d_2(0x300)).getMessage());
+        assertEquals("Structs and arrays can't have \"value\" options", assertThrows(c_2.class, () -> new d_2(0x202)).getMessage());
+        d_2 d = new d_2(0x100);
+        assertTrue(d.l() && d.j() && !d.g());
+        assertThrows(c_2.class, () -> d.n(new d_2(0x200)));
+        assertEquals(0x100, d.a);
+        d.n(null);
+        d.n(new d_2(0x40));
+        assertEquals(0x140, d.a);
+        assertTrue(d.f());
+
+        e_2 e = new e_2(0x110);
+        assertEquals("UTF-8", e.f());
+        e.e = 4;
+        e.d = "\t";
+        e_2 copy = (e_2) e.clone();
+        assertNotSame(e, copy);
+        assertEquals(e, copy);
+        assertTrue(copy.g() && copy.h() && copy.e == 4 && copy.d.equals("\t") && copy.b == 2048);
+        e.e(2, true);
+        assertEquals("UTF-16BE", e.f());
+        e.e(3, true);
+        assertEquals("UTF-16LE", e.f());
+
+        c.d.c.h.p.a_2 path = new c.d.c.h.p.a_2();
+        path.a.addAll(Arrays.asList(new c.d.c.h.p.b_2("ns", 0), new c.d.c.h.p.b_2("dc:title", 1),
+                new c.d.c.h.p.b_2("[1]", 3), new c.d.c.h.p.b_2("x:q", 2)));
+        assertEquals("dc:title[1]/x:q", path.toString());
+    }
+
+
+    @Test
+    public void stringHelpers() {
+        StringBuilder b = new StringBuilder("x");
+        assertEquals("xab", StringHelper.appendTwo(b, "a", "b"));
+        assertEquals("xabcde", StringHelper.appendThree(b, "c", "d", "e"));
+        assertEquals(19f, StringHelper.scaleAndOffset(5, 2, 3, 10), 0f);
+        assertEquals(Integer.MIN_VALUE, StringHelper.sumOfFour(Integer.MAX_VALUE, 1, 0, 0));
+        StringHelper.appendSubstring("abcdef", 1, 4, b, "!");
+        assertThrows(StringIndexOutOfBoundsException.class, () -> StringHelper.appendSubstring("abc", 2, 5, b, "?"));
+        assertEquals("xabcdebcd!", b.toString());
+
+        HashMap<String, String> src = new HashMap<>(Map.of("k", "v"));
+        Map<?, ?> copy = StringHelper.unmodifiableCopy(src);
+        src.put("k2", "v2");
+        assertEquals(Map.of("k", "v"), copy);
+        assertThrows(UnsupportedOperationException.class, () -> copy.clear());
+
+        Exception cause = new Exception("why");
+        RemoteException r = StringHelper.logAndCreateRemoteException("failed", cause);
+        assertNull(r.getMessage());
+        assertNull(r.getCause());
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(l -> l.msg.equals("failed") && l.throwable == cause));
+
+        LinkedHashMap<String, va3> map = new LinkedHashMap<>();
+        va3 v = new va3();
+        assertThrows(NullPointerException.class, () -> StringHelper.putValidatedPair("k", "m1", null, "m2", map, "key", v));
+        assertThrows(NullPointerException.class, () -> StringHelper.putValidatedPair(null, "m1", v, "m2", map, "key", v));
+        assertTrue(map.isEmpty());
+        StringHelper.putValidatedPair("k", "m1", v, "m2", map, "key", v);
+        assertSame(v, map.get("key"));
+
+        RecyclerView rv = new RecyclerView(app);
+        assertEquals("seen " + rv + ", adapter:null, layout:null, context:" + app,
+                StringHelper.appendViewDescription(rv, new StringBuilder("seen")));
+    }
+
+    @Test
+    public void workerStartRetriesOrHandsFutureOnUnderLock() throws Exception {
+        c.c.c.a.a.a_2<?> future = fake(c.c.c.a.a.a_2.class, (x, m, a) -> null);
+        ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
+        unmet.k = true;
+        new WorkerStartRunnable(unmet, future).run();
+        assertTrue(unmet.l.retry);
+        assertNull(unmet.l.future);
+
+        ConstraintTrackingWorker met = new ConstraintTrackingWorker();
+        Thread t = new Thread(new WorkerStartRunnable(met, future));
+        synchronized (met.j_2) {
+            t.start();
+            t.join(200);
+            assertTrue(t.isAlive());
+            assertNull(met.l.future);
+        }
+        t.join();
+        assertSame(future, met.l.future);
+        assertFalse(met.l.retry);
+    }
+}
