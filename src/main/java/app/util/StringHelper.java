@@ -55,7 +55,6 @@ public class StringHelper {
      */
     public static void dispatchWithIndex(final int index, final PdfDictionary handler, final PdfName data) {
         handler.put(data, new PdfNumber(index));
-
     }
 
     public static void appendLong(final StringBuilder builder, final String prefix, final long value,

@@ -24,13 +24,11 @@ public class DragStartClickListener implements View.OnClickListener {
             // host must be a WelsaLorActivity, or this cast throws ClassCastException.
             final WelsaLorActivity activity = (WelsaLorActivity) adapter.host;
             final RecyclerView.ViewHolder viewHolder = holder;
-
             if (viewHolder != null) {
                 // Start dragging the item through the activity's item touch helper.
                 final ItemTouchHelper touchHelper = activity.mItemTouchHelper;
                 // If the value from d() has none of the bits in 0xff0000 set, the drag is refused
                 // and only logged.
-
                 touchHelper.startDrag(viewHolder);
             }
         }

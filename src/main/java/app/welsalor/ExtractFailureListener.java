@@ -23,7 +23,6 @@ public class ExtractFailureListener implements OnFailureListener
             // On failure the thumbnail is still drawn from the text, using the activity's current
             // language. Unlike the success path, nothing is saved to the database.
             file.thumbnail=activity.createTextImage(text.toString(),11.0F,Color.BLACK,activity.default_font_lang);
-
         }
 
     }

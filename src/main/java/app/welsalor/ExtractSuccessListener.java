@@ -30,6 +30,5 @@ public class ExtractSuccessListener implements OnSuccessListener<String>
             // language is not stored.
             activity.db.addFile(file);
             activity.adapter.notifyDataSetChanged();
-
         }
     }

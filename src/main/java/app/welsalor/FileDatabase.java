@@ -139,7 +139,6 @@ public class FileDatabase extends SQLiteOpenHelper
      * Rows come back in orderintlist order; rows with equal values have no defined order.
      */
     public List<FileItem> getFiles() throws ParseException
-
     {
         List<FileItem> list=new ArrayList<>();
         SQLiteDatabase db=this.getReadableDatabase();

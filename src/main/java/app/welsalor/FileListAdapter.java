@@ -102,7 +102,6 @@ public class  FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder
-
     {
         public TextView iconView;
         public ImageButton moreButton;

@@ -53,5 +53,4 @@ public class HighlightDecoration extends ItemTouchHelper.Callback
     {
         void onRowMoved(int fromPosition, int toPosition);
     }
-
 }

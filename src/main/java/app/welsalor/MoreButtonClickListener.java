@@ -124,7 +124,6 @@ public class MoreButtonClickListener implements View.OnClickListener {
                         } catch (final BadPasswordException e) {
                             // An a_2 thrown while opening sets 300, which leads to the password
                             // dialog instead of a toast.
-
                             status = 300;
                         } catch (final IOException e) {
                             e.printStackTrace();
@@ -166,7 +165,6 @@ public class MoreButtonClickListener implements View.OnClickListener {
             return false;
         });
         popupMenu.show();
-
     }
 
 }

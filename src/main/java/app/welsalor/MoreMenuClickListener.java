@@ -115,6 +115,5 @@ public class MoreMenuClickListener  implements View.OnClickListener
                 }
             });
             popup.show();
-
     }
 }

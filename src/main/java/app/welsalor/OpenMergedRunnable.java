@@ -33,7 +33,6 @@ public class OpenMergedRunnable  implements Runnable
                     try
                     {
                         WelsaLorActivity.addFileAndOpenList(activity,uri);
-
                     }
                     catch(ActivityNotFoundException anfe)
                     {

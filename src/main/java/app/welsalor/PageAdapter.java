@@ -21,7 +21,6 @@ import com.garsano.merge_combine_pdf.WelsaLorActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-
 import java.util.Locale;
 
 /**
@@ -87,7 +86,6 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (Math.abs(toPosition - fromPosition) > 1) {
             notifyItemMoved(toPosition - Integer.signum(toPosition - fromPosition), fromPosition);
         }
-
         ((WelsaLorActivity) this.host).orderChanged = true;
     }
 
@@ -126,7 +124,6 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public class GridItemViewHolder extends RecyclerView.ViewHolder {
-
         public ImageButton moreButton;
         public ImageView thumbnail;
         public TextView dateView;

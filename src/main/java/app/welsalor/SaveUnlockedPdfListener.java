@@ -100,7 +100,6 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             toast.setView(toastLayout);
             toast.show();
             WelsaLorActivity.addFileWithType(activity, output, 4);
-
         }
     }
 

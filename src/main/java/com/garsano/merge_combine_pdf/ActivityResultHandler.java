@@ -31,7 +31,6 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
         ActivityResult result = object;
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
-
             switch (owner.pendingRequest) {
                 case WelsaLorActivity.REQUEST_OPEN_MERGED_FILE:
                     if (data != null) {

@@ -247,7 +247,6 @@ public class MergedListActivity extends AppCompatActivity {
             // no document picker: save into the app's external files folder instead
             File f = new File(MergedListActivity.this.getExternalFilesDir(null) + File.separator + "compressed_" + System.currentTimeMillis() + ".pdf");
             Uri fuu = FileProvider.getUriForFile(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
-
             progressDialog.show();
             ExecutorService ex = Executors.newFixedThreadPool(1);
             ex.execute(new SaveMergedRunnable(MergedListActivity.this, fuu));

@@ -782,7 +782,6 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 task.addOnSuccessListener(successListener);
                 ExtractFailureListener failureListener = new ExtractFailureListener(page, fileItem, stringBuilder);
                 task.addOnFailureListener(failureListener);
-
             }
         } catch (Exception e) {
             fileItem.thumbnail = null;

@@ -200,7 +200,6 @@ public class LibraryPartsTest extends Fixtures {
         assertEquals("dc:title[1]/x:q", path.toString());
     }
 
-
     @Test
     public void stringHelpers() {
         StringBuilder b = new StringBuilder("x");

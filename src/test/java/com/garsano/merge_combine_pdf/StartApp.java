@@ -2,7 +2,6 @@ package com.garsano.merge_combine_pdf;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -67,12 +66,11 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000 && v.getId() < 0x7f100000 + 0xffff) {
-            String name = v.getResources().getResourceEntryName(v.getId());
-            if (v.getContext().getPackageName().equals(v.getResources().getResourcePackageName(v.getId()))) {
-                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-                System.out.println("  " + name + " (" + v.getClass().getSimpleName() + ")" + (text == null ? "" : ": " + text));
-            }
+        // ids of the app and its libraries, not the framework's
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) == 0x7f) {
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            System.out.println("  " + v.getResources().getResourceEntryName(v.getId()) + " (" + v.getClass().getSimpleName() + ")"
+                    + (text == null ? "" : ": " + text));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
