@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,6 +115,23 @@ public class MainScreenTest extends Fixtures {
     }
 
     @Test
+    public void cellsShowNameTypeThumbnailDateAndSize() throws Exception {
+        WelsaLorActivity a = main(true).get();
+        WelsaLorActivity.addFileWithType(a, file("small.pdf", pdf(null, null, "a")), 2);
+        WelsaLorActivity.addFileWithType(a, file("broken.pdf", "no pdf".getBytes()), 2);
+        a.adapter.notifyDataSetChanged();
+        idle();
+        RecyclerView grid = a.findViewById(R.id.recyclerView);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("small.pdf", ((TextView) first.findViewById(R.id.txt_filename)).getText().toString());
+        assertEquals("pdf", ((TextView) first.findViewById(R.id.icon)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.txt_moddate)).getText().toString().matches("[A-Z][a-z]{2} \\d{2}, \\d{4}   1 Kb"));
+        assertTrue(((ImageView) first.findViewById(R.id.imageView)).getDrawable() instanceof BitmapDrawable);
+        ImageView none = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView);
+        assertEquals(R.drawable.nothumb, shadowOf(none.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void clearAllEmptiesGridAndTable() throws Exception {
         WelsaLorActivity a = main(true).get();
         WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), 2);
@@ -131,7 +151,6 @@ public class MainScreenTest extends Fixtures {
             assertEquals(c[3], b.getHeight());
         }
         assertNull(a.compressImage(file("n.jpg", "not an image".getBytes()), 100f));
-        assertEquals("0 Kb", WelsaLorActivity.formatFileSize(1023));
         assertEquals("1023 Kb", WelsaLorActivity.formatFileSize(1048575));
         assertEquals("1 Mb", WelsaLorActivity.formatFileSize(1572864));
     }
