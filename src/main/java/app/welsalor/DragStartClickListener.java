@@ -1,7 +1,5 @@
 package app.welsalor;
 
-import android.util.Log;
-import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
