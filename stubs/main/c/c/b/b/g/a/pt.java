@@ -37,11 +37,8 @@ public class pt {
 
     public static class Client {
         public int initialized;
-        public p50 listener;
-        public cu configuration;
 
         public void x4(p50 l) throws RemoteException {
-            listener = l;
         }
 
         public void a() throws RemoteException {
@@ -52,7 +49,6 @@ public class pt {
         }
 
         public void I2(cu c) throws RemoteException {
-            configuration = c;
         }
     }
 }
