@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,9 @@ public class AppMenuTest extends Fixtures {
     public void rateDialogButtons() {
         a = main(true).get();
         Dialog dialog = rate();
+        for (int id : new int[]{R.id.btnothank, R.id.btdislike, R.id.btok}) {
+            assertEquals(1, ((TextView) dialog.findViewById(id)).getLineCount());
+        }
         dialog.findViewById(R.id.btok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER", started().getDataString());

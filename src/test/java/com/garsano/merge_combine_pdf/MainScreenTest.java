@@ -3,6 +3,7 @@ package com.garsano.merge_combine_pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,23 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void startsWithItsControls() {
         WelsaLorActivity a = main(true).get();
-        for (int id : new int[]{R.id.recyclerView, R.id.clearall, R.id.viewlist, R.id.setting, R.id.submit, R.id.fab, R.id.fab1, R.id.fab2, R.id.fab3, R.id.adView}) {
+        for (int id : new int[]{R.id.recyclerView, R.id.clearall, R.id.viewlist, R.id.setting, R.id.submit, R.id.fab, R.id.adView}) {
             assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
         }
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.textview_pdf).getVisibility());
+        int[] fabs = {R.id.fab1, R.id.fab2, R.id.fab3};
+        int[] labels = {R.id.textview_pdf, R.id.textview_image, R.id.textview_txt};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.INVISIBLE, a.findViewById(fabs[i]).getVisibility());
+            assertEquals(View.INVISIBLE, a.findViewById(labels[i]).getVisibility());
+        }
         assertTrue(a.hasStoragePermission);
+
+        // the closed add menu hides its buttons; the round button shows them through fab_open
+        a.findViewById(R.id.fab).performClick();
+        for (int i = 0; i < 3; i++) {
+            assertSame(a.fab_open, a.findViewById(fabs[i]).getAnimation());
+            assertEquals(View.VISIBLE, a.findViewById(labels[i]).getVisibility());
+        }
     }
 
     private WelsaLorActivity openPicker(ActivityController<WelsaLorActivity> c, int fabId) {
