@@ -50,6 +50,7 @@ public class FileDatabase extends SQLiteOpenHelper
         // Any version change discards stored rows and rebuilds the schema through onCreate.
         db.execSQL("DROP TABLE IF EXISTS tblfilesfa");
         db.execSQL("DROP TABLE IF EXISTS tblfilesce");
+        db.execSQL("DROP TABLE IF EXISTS tblfiles");
         db.execSQL("DROP TABLE IF EXISTS tblfilespa");
         onCreate(db);
     }
@@ -116,6 +117,10 @@ public class FileDatabase extends SQLiteOpenHelper
             }
             cursor.close();
         }
+        else if (cursor != null)
+        {
+            cursor.close();
+        }
 
         db.close();
         return list;
@@ -171,6 +176,8 @@ public class FileDatabase extends SQLiteOpenHelper
                 list.add(file);
                 cursor.moveToNext();
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         db.close();

@@ -127,6 +127,8 @@ public class MoreButtonClickListener implements View.OnClickListener {
                             status = 300;
                         } catch (final IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            stream.close();
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();

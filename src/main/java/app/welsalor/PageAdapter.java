@@ -74,6 +74,14 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // New listeners are made on every bind so they capture this position and item.
             holder.moreButton.setOnClickListener(new MoreButtonClickListener(this, position, item));
             holder.itemView.setOnClickListener(new DragStartClickListener(this, holder));
+        } else {
+            // A recycled row must not keep another item's text, thumbnail or listeners.
+            holder.nameView.setText(null);
+            holder.typeView.setText(null);
+            holder.dateView.setText(null);
+            holder.thumbnail.setImageDrawable(null);
+            holder.moreButton.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

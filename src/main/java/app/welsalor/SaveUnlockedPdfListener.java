@@ -61,10 +61,11 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
         Rectangle pageSize = PageSize.A4;
         Document document = new Document(pageSize, 0.0F, 0.0F, 0.0F, 0.0F);
         boolean success;
+        FileChannel channel = null;
         try {
             // The resolver's stream for sourceUri must be a FileInputStream. Any other stream type
             // raises a ClassCastException, which is not caught here.
-            FileChannel channel = ((FileInputStream) activity.getContentResolver().openInputStream(sourceUri)).getChannel();
+            channel = ((FileInputStream) activity.getContentResolver().openInputStream(sourceUri)).getChannel();
             // Sources up to 64 MB and larger ones use different random access sources
             RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(channel);
             RandomAccessFileOrArray tokenizer = new RandomAccessFileOrArray(source);
@@ -80,7 +81,14 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             success = false;
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.openerr), Toast.LENGTH_SHORT).show();
             success = false;
+        } finally {
+            try {
+                if (channel != null) channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // On success, the saved path is shown, and the new file's pages are added with mode 4.
         if (success) {

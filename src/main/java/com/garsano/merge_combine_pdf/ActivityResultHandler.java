@@ -84,6 +84,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
                     if (data.getClipData() == null) {
                         Uri uri = data.getData();
                         WelsaLorActivity.addFileWithType(owner, uri, owner.pendingRequest);
+                        owner.adapter.notifyDataSetChanged();
                     } else {
                         int count = data.getClipData().getItemCount();
                         owner.progressDialog.show();

@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -114,10 +115,11 @@ public class MergedListActivity extends AppCompatActivity {
 
     // recompresses every embedded image of the source PDF as JPEG and writes the result to out
     public static void compressPages(MergedListActivity activity, final Uri out) {
+        FileChannel fc = null;
         try {
             // The stream must be a FileInputStream; any other type throws here and ends in the
             // catch below, which sets failed.
-            FileChannel fc = ((FileInputStream) activity.getContentResolver().openInputStream(activity.sourceUri)).getChannel();
+            fc = ((FileInputStream) activity.getContentResolver().openInputStream(activity.sourceUri)).getChannel();
             // Sources up to 64 MiB (67108864 bytes) use d_2, and larger ones use c.d.b.u0.j.
             RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(fc);
             RandomAccessFileOrArray reader = new RandomAccessFileOrArray(source);
@@ -202,6 +204,12 @@ public class MergedListActivity extends AppCompatActivity {
             // field.
             e.printStackTrace();
             activity.failed = true;
+        } finally {
+            try {
+                if (fc != null) fc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -180,6 +180,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                     RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(channel);
                     RandomAccessFileOrArray pdfreader1 = new RandomAccessFileOrArray(source);
                     writer.addDocument(new PdfReader(pdfreader1, null));
+                    channel.close();
 
                 } else if (mime.startsWith("image")) {
                     // Each image is laid out in its own in-memory document. That document is then
@@ -216,6 +217,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader br = new BufferedReader(isr);
                     mainActivity.writeTextPage(textDoc, fileItem.language, br, writer);
+                    br.close();
                 }
             }
             doc.close();
@@ -299,8 +301,10 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
      * Decodes the image, limits its longer side to the pixel size of docWidth at 160 dpi, and
      * re-encodes it as JPEG. Returns null when the stream does not decode to a bitmap.
      */
-    public final byte[] compressImage(Uri imageUri, float docWidth) throws FileNotFoundException {
-        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+    public final byte[] compressImage(Uri imageUri, float docWidth) throws IOException {
+        InputStream in = getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
         if (bitmap != null) {
             // Resize the bitmap if it exceeds the maximum width or height
             float dpi = 160;
@@ -769,6 +773,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                     stringBuilder.append(line).append('\n');
                     count++;
                 }
+                reader.close();
                 // identify the language of the first lines of the text
                 LanguageIdentifierImpl languageIdentifier = (LanguageIdentifierImpl) it2.u();
                 Task<String> task = languageIdentifier.n(stringBuilder.toString());
@@ -791,7 +796,8 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
      */
     public final byte[] renderPdfThumbnail(Uri uri) throws IOException {
         ParcelFileDescriptor parcelFileDescriptor = this.getContentResolver().openFileDescriptor(uri, "r");
-        PdfRenderer.Page page = new PdfRenderer(parcelFileDescriptor).openPage(0);
+        PdfRenderer renderer = new PdfRenderer(parcelFileDescriptor);
+        PdfRenderer.Page page = renderer.openPage(0);
         Bitmap bitmap = Bitmap.createBitmap(200, 250, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // JPEG has no alpha channel, so the bitmap is filled white before rendering. Otherwise
@@ -799,6 +805,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         canvas.drawColor(Color.WHITE);
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
+        renderer.close();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);

@@ -164,7 +164,7 @@ public class LibraryPartsTest extends Fixtures {
     @Test
     public void xmpOptionsAndPath() throws Exception {
         assertEquals("The option bit(s) 0x1 are invalid!", assertThrows(c_2.class, () -> new a_2(0x201)).getMessage());
-        assertEquals(103, assertThrows(c_2.class, () -> new e_2(0x1)).a);
+        assertEquals(103, assertThrows(c_2.class, () -> new e_2(0x4)).a);
         a_2 ok = new a_2(0x1200);
         assertTrue(ok.c(0x200) && !ok.c(0x400));
         assertEquals("0x1200", ok.toString());
@@ -191,6 +191,10 @@ public class LibraryPartsTest extends Fixtures {
         assertTrue(copy.g() && copy.h() && copy.e == 4 && copy.d.equals("\t") && copy.b == 2048);
         e.e(2, true);
         assertEquals("UTF-16BE", e.f());
+        // the encoding bits, set through e(), and the plain field f go to the clone
+        e.f = true;
+        e_2 utf16 = (e_2) e.clone();
+        assertTrue(utf16.f().equals("UTF-16BE") && utf16.f);
         e.e(3, true);
         assertEquals("UTF-16LE", e.f());
 

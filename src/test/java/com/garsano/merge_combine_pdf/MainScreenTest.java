@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,6 +80,21 @@ public class MainScreenTest extends Fixtures {
     }
 
     @Test
+    public void oneTextFileShowsBeforeItsLanguageIsKnown() throws Exception {
+        WelsaLorActivity a = openPicker(main(true), R.id.fab3);
+        boolean[] told = {false};
+        a.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(file("notes.txt", ENGLISH.getBytes(StandardCharsets.UTF_8))));
+        assertTrue(told[0]);
+    }
+
+    @Test
     public void severalImagesAtOnce() throws Exception {
         WelsaLorActivity a = openPicker(main(true), R.id.fab2);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).peekNextStartedActivityForResult().intent.getAction());
@@ -147,6 +163,14 @@ public class MainScreenTest extends Fixtures {
         WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), 2);
         a.findViewById(R.id.clearall).performClick();
         assertEquals(0, a.fileItems.size());
+        assertEquals(0, a.db.getFiles().size());
+    }
+
+    @Test
+    public void upgradeRebuildsTheTables() throws Exception {
+        WelsaLorActivity a = main(true).get();
+        WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), 2);
+        a.db.onUpgrade(a.db.getWritableDatabase(), 1, 2);
         assertEquals(0, a.db.getFiles().size());
     }
 

@@ -13,7 +13,7 @@ public final class e_2 extends b_2
 	@Override
 	public int d()
 	{
-		return 13168;
+		return 13171;
 	}
 	public boolean g()
 	{
@@ -41,6 +41,7 @@ public final class e_2 extends b_2
             opm.d = this.d;
             opm.c = this.c;
             opm.b = this.b;
+            opm.f = this.f;
             return opm;
         } 
         catch( c.d.c.c_2 ex ) 
