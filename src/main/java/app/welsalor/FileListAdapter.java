@@ -134,18 +134,18 @@ public class  FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * NEW_TASK allows starting from a non-activity context. Failures such as no matching app are
      * swallowed.
      */
-    public static void openFile(FileListAdapter mt,Uri url)
+    public static void openFile(FileListAdapter adapter,Uri url)
     {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContentResolver cr = mt.context.getContentResolver();
+            ContentResolver cr = adapter.context.getContentResolver();
             String type = cr.getType(url);
             // Lets the viewer read a content URI it was not granted itself.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(url, type);
-            mt.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Binds one FileItem per row of the page organizer list.
  */
-public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements HighlightDecoration.Callback {
+public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveCallback.Contract {
     public ArrayList<FileItem> items;
     public final GridLayoutManager layoutManager;
     public Context context;

@@ -77,7 +77,7 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             document.close();
             success = true;
         } catch (BadPasswordException e) {
-            activity.runOnUiThread(new ErrorToastRunnable2(activity));
+            activity.runOnUiThread(new WrongPasswordToastRunnable(activity));
             success = false;
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             toast.setDuration(duration);
             toast.setView(toastLayout);
             toast.show();
-            WelsaLorActivity.addFileWithType(activity, output, 4);
+            WelsaLorActivity.addFileWithType(activity, output, WelsaLorActivity.REQUEST_UNLOCKED_PDF);
         }
     }
 

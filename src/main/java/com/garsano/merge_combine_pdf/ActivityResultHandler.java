@@ -32,7 +32,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             switch (owner.pendingRequest) {
-                case WelsaLorActivity.REQUEST_OPEN_MERGED_FILE:
+                case WelsaLorActivity.REQUEST_CREATE_DOCUMENT:
                     if (data != null) {
                         Uri uri = data.getData();
                         // A persistable read and write grant keeps access to the chosen output
@@ -47,7 +47,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
                     }
                     break;
 
-                case WelsaLorActivity.REQUEST_PDF_SINGLE:
+                case WelsaLorActivity.REQUEST_PDF:
                     // With several choices, ClipData holds them and they are imported on a worker
                     // thread. A single choice arrives through getData and is added on the UI
                     // thread.
@@ -65,7 +65,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
                     }
                     break;
 
-                case WelsaLorActivity.REQUEST_IMAGE_SINGLE:
+                case WelsaLorActivity.REQUEST_IMAGE:
                     if (data != null && data.getClipData() != null) {
                         owner.progressDialog.show();
                         ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -78,7 +78,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
                     }
                     break;
 
-                case WelsaLorActivity.REQUEST_TEXT_MULTIPLE:
+                case WelsaLorActivity.REQUEST_TEXT:
                     // A single text file arrives through getData. Several files are imported from
                     // ClipData on a worker thread.
                     if (data.getClipData() == null) {

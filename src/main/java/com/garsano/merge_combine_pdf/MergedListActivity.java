@@ -71,13 +71,13 @@ public class MergedListActivity extends AppCompatActivity {
     public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult o) {
-            // Only an OK result with a URI, after pickOutputFile set requestCode to 40, starts a
-            // save. The persistable read and write grant keeps the URI usable from the background
-            // task. shutdown lets the one queued task finish.
+            // Only an OK result with a URI, after pickOutputFile set requestCode to
+            // REQUEST_CREATE_DOCUMENT, starts a save. The persistable read and write grant keeps the
+            // URI usable from the background task. shutdown lets the one queued task finish.
             ActivityResult result = o;
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
-                if ((requestCode == 40) && intent != null) {
+                if ((requestCode == WelsaLorActivity.REQUEST_CREATE_DOCUMENT) && intent != null) {
                     Uri uri = intent.getData();
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     progressDialog.show();
@@ -217,8 +217,8 @@ public class MergedListActivity extends AppCompatActivity {
         DocumentFile file = DocumentFile.fromSingleUri(activity, uri);
         Calendar c = Calendar.getInstance();
         String size = formatSize(file.length());
-        String ext = file.getName();
-        FileItem record = new FileItem(c, ext, file.getUri().toString(), size);
+        String name = file.getName();
+        FileItem record = new FileItem(c, name, file.getUri().toString(), size);
         activity.database.addFileRecord(record);
         // The new record goes to index 0 so the list shows the newest first. It is also stored in
         // the database.
@@ -247,7 +247,7 @@ public class MergedListActivity extends AppCompatActivity {
         i_file.setType("application/pdf");
         i_file.putExtra(Intent.EXTRA_TITLE, "compressed_" + System.currentTimeMillis() + ".pdf");
         // Must be set before launching, or the result callback ignores the picked URI.
-        requestCode = 40;
+        requestCode = WelsaLorActivity.REQUEST_CREATE_DOCUMENT;
         try {
             pickerLauncher.launch(i_file);
         } catch (ActivityNotFoundException ve) {

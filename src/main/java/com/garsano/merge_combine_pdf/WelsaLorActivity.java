@@ -41,16 +41,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.welsalor.PageToastRunnable;
+import app.welsalor.ProtectedPdfToastRunnable;
 import app.welsalor.FeedbackDialogHelper;
 import app.welsalor.PageAdapter;
 import app.welsalor.FileDatabase;
 import app.welsalor.FileSource;
 import app.welsalor.FileItem;
-import app.welsalor.HighlightDecoration;
+import app.welsalor.ItemMoveCallback;
 import app.welsalor.ErrorToastRunnable;
 import app.welsalor.AdsInitRunnable;
-import app.welsalor.PropertyInfoRunnable;
+import app.welsalor.NoPreviewRunnable;
 import app.welsalor.ExtractFailureListener;
 import app.welsalor.ExtractSuccessListener;
 import app.welsalor.OpenMergedRunnable;
@@ -149,22 +149,22 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
 
     public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
-    static final int REQUEST_IMAGE_SINGLE = 10;
-    static final int REQUEST_TEXT_MULTIPLE = 3;
-    static final int REQUEST_PDF_SINGLE = 2;
-    static final int REQUEST_IMAGE_MULTIPLE = 4;
-    static final int REQUEST_OPEN_MERGED_FILE = 40;
+    static final int REQUEST_IMAGE = 10;
+    static final int REQUEST_TEXT = 3;
+    static final int REQUEST_PDF = 2;
+    public static final int REQUEST_UNLOCKED_PDF = 4;
+    static final int REQUEST_CREATE_DOCUMENT = 40;
 
     /**
-     * Writes every item of fileItems, in list order, to healthFilePath. The MIME type decides the
+     * Writes every item of fileItems, in list order, to outputUri. The MIME type decides the
      * path: "application..." is imported as a PDF, "image..." becomes one page, and anything else
      * is read as text. Errors are reported through runOnUiThread, so this can run on a worker
      * thread.
      */
-    public static void createMergedPdf(WelsaLorActivity mainActivity, Uri healthFilePath) {
+    public static void createMergedPdf(WelsaLorActivity mainActivity, Uri outputUri) {
         try {
             Document doc = new Document(PageSize.A4, 36.0F, 36.0F, 18.0F, 36.0F);
-            PdfCopy writer = new PdfSmartCopy(doc, mainActivity.getContentResolver().openOutputStream(healthFilePath));
+            PdfCopy writer = new PdfSmartCopy(doc, mainActivity.getContentResolver().openOutputStream(outputUri));
             doc.open();
             for (FileItem fileItem : mainActivity.fileItems) {
                 Uri selectedFileUri = Uri.parse(fileItem.filepath);
@@ -225,7 +225,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         } catch (BadPasswordException e) {
             // This exception type gets its own message. Any other exception aborts the merge with
             // the generic error toast.
-            mainActivity.runOnUiThread(new PageToastRunnable(mainActivity));
+            mainActivity.runOnUiThread(new ProtectedPdfToastRunnable(mainActivity));
         } catch (Exception e) {
             mainActivity.runOnUiThread(new ErrorToastRunnable(mainActivity));
         }
@@ -286,15 +286,15 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
      * Stores the file in the database with the current time and its formatted size, then opens
      * MergedListActivity. The cast throws ClassCastException for a file object of another kind.
      */
-    public static void addFileAndOpenList(WelsaLorActivity page, Uri uri) {
-        DocumentFile documentFile = DocumentFile.fromSingleUri(page, uri);
+    public static void addFileAndOpenList(WelsaLorActivity activity, Uri uri) {
+        DocumentFile documentFile = DocumentFile.fromSingleUri(activity, uri);
         Calendar calendar = Calendar.getInstance();
         String filesize = formatFileSize(documentFile.length());
         FileItem fileItem = new FileItem(calendar, documentFile.getName(), documentFile.getUri().toString(), filesize);
-        page.db.addFileRecord(fileItem);
-        Intent it = new Intent(page, MergedListActivity.class);
+        activity.db.addFileRecord(fileItem);
+        Intent it = new Intent(activity, MergedListActivity.class);
         it.setAction("com.garsano.merge_combine_pdf");
-        page.startActivity(it);
+        activity.startActivity(it);
     }
 
     /**
@@ -422,7 +422,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         recyclerView.setLayoutManager(manager);
 
         adapter = new PageAdapter(this, fileItems, this, manager, this);
-        HighlightDecoration callback = new HighlightDecoration(adapter);
+        ItemMoveCallback callback = new ItemMoveCallback(adapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         this.mItemTouchHelper = touchHelper;
         // attach the touch helper to the list, detaching it from any previous one
@@ -441,25 +441,25 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("application/pdf");
                     intent.putExtra(Intent.EXTRA_TITLE, "mergedfile.pdf");
-                    pendingRequest = REQUEST_OPEN_MERGED_FILE;
+                    pendingRequest = REQUEST_CREATE_DOCUMENT;
                     try {
                         pickerLauncher.launch(intent);
                     } catch (ActivityNotFoundException ex) {
                         // Used when no document picker is available. The output goes to
                         // mergedfile.pdf in the app's external files directory, and the authority
                         // passed here must match the declared FileProvider.
-                        File folder = new File(getExternalFilesDir(null) + File.separator + "mergedfile.pdf");
-                        Uri healthPath = FileProvider.getUriForFile(WelsaLorActivity.this,
-                                "com.garsano.merge_combine_pdf", folder);
+                        File file = new File(getExternalFilesDir(null) + File.separator + "mergedfile.pdf");
+                        Uri outputUri = FileProvider.getUriForFile(WelsaLorActivity.this,
+                                "com.garsano.merge_combine_pdf", file);
                         progressDialog.show();
                         // Shutting down right after execute lets the submitted task finish, after
                         // which the single thread ends.
                         ExecutorService executor = Executors.newFixedThreadPool(1);
-                        executor.execute(new OpenMergedRunnable(WelsaLorActivity.this, healthPath));
+                        executor.execute(new OpenMergedRunnable(WelsaLorActivity.this, outputUri));
                         executor.shutdown();
                         // This toast appears as soon as the task is submitted, before the file has
                         // been written.
-                        Toast.makeText(WelsaLorActivity.this, "Saved:" + folder.getPath(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(WelsaLorActivity.this, "Saved:" + file.getPath(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     String msg = getString(R.string.selimg);
@@ -577,7 +577,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                         intent1.setAction(Intent.ACTION_GET_CONTENT);
                         // Multiple selection is allowed even under this code. The result handler
                         // tells single and multiple choices apart by ClipData.
-                        pendingRequest = REQUEST_IMAGE_SINGLE;
+                        pendingRequest = REQUEST_IMAGE;
                         try {
                             pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
@@ -598,7 +598,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                         Intent intent1 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                         intent1.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                         intent1.setType("text/plain");
-                        pendingRequest = REQUEST_TEXT_MULTIPLE;
+                        pendingRequest = REQUEST_TEXT;
                         try {
                             pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
@@ -619,7 +619,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                         Intent intent1 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                         intent1.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                         intent1.setType("application/pdf");
-                        pendingRequest = REQUEST_PDF_SINGLE;
+                        pendingRequest = REQUEST_PDF;
                         try {
                             pickerLauncher.launch(intent1);
                         } catch (ActivityNotFoundException e) {
@@ -634,7 +634,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         // Saved items are loaded only when write access (request 1234) and read access (request
         // 123) are both already held. A grant that arrives later through
         // onRequestPermissionsResult sets hasStoragePermission but does not load the list.
-        boolean requestStorageAccess = false;
+        boolean readPermissionHeld = false;
         if (this.checkStoragePermission()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -642,10 +642,10 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             } else {
                 // Permission is already granted, or implicitly granted below Marshmallow
-                requestStorageAccess = true;
+                readPermissionHeld = true;
             }
 
-            if (requestStorageAccess) {
+            if (readPermissionHeld) {
                 hasStoragePermission = true;
                 ExecutorService executor = Executors.newFixedThreadPool(1);
                 executor.execute(new Runnable() {
@@ -736,34 +736,34 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
 
     /**
      * Builds a FileItem for fileUri with a thumbnail chosen by filetype, then appends it to
-     * page.fileItems. An exception while making the thumbnail leaves thumbnail null, but the item
+     * activity.fileItems. An exception while making the thumbnail leaves thumbnail null, but the item
      * is still added. Only the PDF branch writes the item to the database here.
      */
-    public static void addFileWithType(WelsaLorActivity page, Uri fileUri, int filetype) {
-        DocumentFile documentFile = DocumentFile.fromSingleUri(page, fileUri);
+    public static void addFileWithType(WelsaLorActivity activity, Uri fileUri, int filetype) {
+        DocumentFile documentFile = DocumentFile.fromSingleUri(activity, fileUri);
         Calendar calendar = Calendar.getInstance();
-        // Types other than REQUEST_IMAGE_MULTIPLE take their date from the "last_modified" column,
+        // Types other than REQUEST_UNLOCKED_PDF take their date from the "last_modified" column,
         // with 0 passed as the default.
-        if (filetype != REQUEST_IMAGE_MULTIPLE) {
+        if (filetype != REQUEST_UNLOCKED_PDF) {
             calendar.setTime(new Date(documentFile.lastModified()));
         }
         String filesize = WelsaLorActivity.formatFileSize(documentFile.length());
         FileItem fileItem = new FileItem(calendar, documentFile.getName(), documentFile.getUri().toString(), filesize);
         try {
-            if (filetype == REQUEST_IMAGE_SINGLE) {
+            if (filetype == REQUEST_IMAGE) {
                 // A docWidth of 100 caps the thumbnail's longer side at 100 × 160 / 72 = 222 px.
-                fileItem.thumbnail = page.compressImage(fileUri, 100f);
-            } else if (filetype == REQUEST_PDF_SINGLE || filetype == REQUEST_IMAGE_MULTIPLE) {
+                fileItem.thumbnail = activity.compressImage(fileUri, 100f);
+            } else if (filetype == REQUEST_PDF || filetype == REQUEST_UNLOCKED_PDF) {
                 try {
-                    fileItem.thumbnail = page.renderPdfThumbnail(fileUri);
-                    page.db.addFile(fileItem);
+                    fileItem.thumbnail = activity.renderPdfThumbnail(fileUri);
+                    activity.db.addFile(fileItem);
                 } catch (SecurityException e) {
                     // On SecurityException the item is not written to the database, but it is
                     // still appended to the list below.
-                    page.runOnUiThread(new PropertyInfoRunnable(page, fileItem));
+                    activity.runOnUiThread(new NoPreviewRunnable(activity, fileItem));
                 }
-            } else if (filetype == REQUEST_TEXT_MULTIPLE) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(page.getContentResolver().openInputStream(fileUri)));
+            } else if (filetype == REQUEST_TEXT) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getContentResolver().openInputStream(fileUri)));
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
                 int count = 0;
@@ -779,15 +779,15 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 Task<String> task = languageIdentifier.n(stringBuilder.toString());
                 // Detection completes asynchronously. Both listeners get the item and the sampled
                 // text.
-                ExtractSuccessListener successListener = new ExtractSuccessListener(page, fileItem, stringBuilder);
+                ExtractSuccessListener successListener = new ExtractSuccessListener(activity, fileItem, stringBuilder);
                 task.addOnSuccessListener(successListener);
-                ExtractFailureListener failureListener = new ExtractFailureListener(page, fileItem, stringBuilder);
+                ExtractFailureListener failureListener = new ExtractFailureListener(activity, fileItem, stringBuilder);
                 task.addOnFailureListener(failureListener);
             }
         } catch (Exception e) {
             fileItem.thumbnail = null;
         }
-        page.fileItems.add(fileItem);
+        activity.fileItems.add(fileItem);
     }
 
     /**

@@ -30,7 +30,7 @@ public class CellMenuTest extends Fixtures {
     }
 
     private void add(String name, byte[] data) throws Exception {
-        WelsaLorActivity.addFileWithType(a, file(name, data), 2);
+        WelsaLorActivity.addFileWithType(a, file(name, data), WelsaLorActivity.REQUEST_PDF);
     }
 
     @Test

@@ -113,8 +113,8 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void textLanguageOrUndetermined() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("fr.txt", "Le petit chat dort sur le canapé pendant que les enfants jouent dans le jardin avec leurs amis.".getBytes(StandardCharsets.UTF_8)), 3);
-        WelsaLorActivity.addFileWithType(a, file("x.txt", "qqq zzz 123".getBytes(StandardCharsets.UTF_8)), 3);
+        WelsaLorActivity.addFileWithType(a, file("fr.txt", "Le petit chat dort sur le canapé pendant que les enfants jouent dans le jardin avec leurs amis.".getBytes(StandardCharsets.UTF_8)), WelsaLorActivity.REQUEST_TEXT);
+        WelsaLorActivity.addFileWithType(a, file("x.txt", "qqq zzz 123".getBytes(StandardCharsets.UTF_8)), WelsaLorActivity.REQUEST_TEXT);
         idle();
         assertEquals("fr", a.fileItems.get(0).language);
         assertEquals("und", a.fileItems.get(1).language);
@@ -134,7 +134,7 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void protectedPdfShowsPropdfinfo() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("locked.pdf", pdf("user", "owner", "secret")), 2);
+        WelsaLorActivity.addFileWithType(a, file("locked.pdf", pdf("user", "owner", "secret")), WelsaLorActivity.REQUEST_PDF);
         idle();
         assertEquals(a.getString(R.string.propdfinfo), toast());
         assertNull(a.fileItems.get(0).thumbnail);
@@ -143,8 +143,8 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void cellsShowNameTypeThumbnailDateAndSize() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("small.pdf", pdf(null, null, "a")), 2);
-        WelsaLorActivity.addFileWithType(a, file("broken.pdf", "no pdf".getBytes()), 2);
+        WelsaLorActivity.addFileWithType(a, file("small.pdf", pdf(null, null, "a")), WelsaLorActivity.REQUEST_PDF);
+        WelsaLorActivity.addFileWithType(a, file("broken.pdf", "no pdf".getBytes()), WelsaLorActivity.REQUEST_PDF);
         a.adapter.notifyDataSetChanged();
         idle();
         RecyclerView grid = a.findViewById(R.id.recyclerView);
@@ -160,7 +160,7 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void clearAllEmptiesGridAndTable() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), 2);
+        WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), WelsaLorActivity.REQUEST_PDF);
         a.findViewById(R.id.clearall).performClick();
         assertEquals(0, a.fileItems.size());
         assertEquals(0, a.db.getFiles().size());
@@ -169,7 +169,7 @@ public class MainScreenTest extends Fixtures {
     @Test
     public void upgradeRebuildsTheTables() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), 2);
+        WelsaLorActivity.addFileWithType(a, file("a.pdf", pdf(null, null, "a")), WelsaLorActivity.REQUEST_PDF);
         a.db.onUpgrade(a.db.getWritableDatabase(), 1, 2);
         assertEquals(0, a.db.getFiles().size());
     }

@@ -38,9 +38,9 @@ public class MergeTest extends Fixtures {
     @Test
     public void pdfImageAndTextInGridOrder() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("two.pdf", pdf(null, null, "first page", "second page")), 2);
-        WelsaLorActivity.addFileWithType(a, file("pic.jpg", jpeg(800, 600)), 10);
-        WelsaLorActivity.addFileWithType(a, file("notes.txt", "hello merged text\nline two".getBytes(StandardCharsets.UTF_8)), 3);
+        WelsaLorActivity.addFileWithType(a, file("two.pdf", pdf(null, null, "first page", "second page")), WelsaLorActivity.REQUEST_PDF);
+        WelsaLorActivity.addFileWithType(a, file("pic.jpg", jpeg(800, 600)), WelsaLorActivity.REQUEST_IMAGE);
+        WelsaLorActivity.addFileWithType(a, file("notes.txt", "hello merged text\nline two".getBytes(StandardCharsets.UTF_8)), WelsaLorActivity.REQUEST_TEXT);
         idle();
         Uri out = file("merged.pdf", new byte[0]);
         merge(a, out);
@@ -57,7 +57,7 @@ public class MergeTest extends Fixtures {
     public void hebrewTextGetsItsPage() throws Exception {
         WelsaLorActivity a = main(true).get();
         String hebrew = "שלום לכם, זהו קובץ טקסט קצר בעברית עם כמה מילים נוספות כדי שאפשר יהיה לזהות את השפה שלו";
-        WelsaLorActivity.addFileWithType(a, file("he.txt", hebrew.getBytes(StandardCharsets.UTF_8)), 3);
+        WelsaLorActivity.addFileWithType(a, file("he.txt", hebrew.getBytes(StandardCharsets.UTF_8)), WelsaLorActivity.REQUEST_TEXT);
         idle();
 
         assertTrue(a.fileItems.get(0).language.matches("he|iw"));
@@ -72,7 +72,7 @@ public class MergeTest extends Fixtures {
     @Test
     public void withoutPickerSavesToMergedfile() throws Exception {
         WelsaLorActivity a = main(true).get();
-        WelsaLorActivity.addFileWithType(a, file("one.pdf", pdf(null, null, "only")), 2);
+        WelsaLorActivity.addFileWithType(a, file("one.pdf", pdf(null, null, "only")), WelsaLorActivity.REQUEST_PDF);
         shadowOf(app).checkActivities(true);
         a.findViewById(R.id.submit).performClick();
         File saved = new File(app.getExternalFilesDir(null), "mergedfile.pdf");
@@ -88,12 +88,12 @@ public class MergeTest extends Fixtures {
         assertEquals(a.getString(R.string.selimg), toast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
 
-        WelsaLorActivity.addFileWithType(a, file("owner.pdf", pdf(null, "owner", "locked")), 2);
+        WelsaLorActivity.addFileWithType(a, file("owner.pdf", pdf(null, "owner", "locked")), WelsaLorActivity.REQUEST_PDF);
         merge(a, file("m1.pdf", new byte[0]));
         assertEquals(a.getString(R.string.mrr), toast());
 
         a.fileItems.clear();
-        WelsaLorActivity.addFileWithType(a, file("bad.pdf", "not a pdf".getBytes()), 2);
+        WelsaLorActivity.addFileWithType(a, file("bad.pdf", "not a pdf".getBytes()), WelsaLorActivity.REQUEST_PDF);
         merge(a, file("m2.pdf", new byte[0]));
         assertEquals(a.getString(R.string.merr), toast());
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.welsalor.FileItem;
-import app.welsalor.HighlightDecoration;
+import app.welsalor.ItemMoveCallback;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +26,7 @@ public class ReorderTest extends Fixtures {
     private WelsaLorActivity withThree(ActivityController<WelsaLorActivity> c) throws Exception {
         WelsaLorActivity a = c.get();
         for (String name : new String[]{"a.pdf", "b.pdf", "c.pdf"}) {
-            WelsaLorActivity.addFileWithType(a, file(name, pdf(null, null, name)), 2);
+            WelsaLorActivity.addFileWithType(a, file(name, pdf(null, null, name)), WelsaLorActivity.REQUEST_PDF);
         }
         a.adapter.notifyDataSetChanged();
         idle();
@@ -50,7 +50,7 @@ public class ReorderTest extends Fixtures {
         first.itemView.performClick();
         assertTrue(ShadowLog.getLogsForTag("ItemTouchHelper").isEmpty());
 
-        HighlightDecoration callback = new HighlightDecoration(a.adapter);
+        ItemMoveCallback callback = new ItemMoveCallback(a.adapter);
         int all = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(all, 0), callback.getMovementFlags(grid, first));
         assertTrue(callback.onMove(grid, first, grid.findViewHolderForAdapterPosition(2)));

@@ -5,13 +5,13 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class HighlightDecoration extends ItemTouchHelper.Callback
+public class ItemMoveCallback extends ItemTouchHelper.Callback
 {
-    public final Callback callback;
+    public final Contract contract;
 
-    public HighlightDecoration(Callback callback)
+    public ItemMoveCallback(Contract contract)
     {
-        this.callback = callback;
+        this.contract = contract;
     }
 
     // Cells are dragged in all four directions and never swiped
@@ -24,7 +24,7 @@ public class HighlightDecoration extends ItemTouchHelper.Callback
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
-        callback.onRowMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        contract.onRowMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -49,7 +49,7 @@ public class HighlightDecoration extends ItemTouchHelper.Callback
         }
     }
 
-    public interface Callback
+    public interface Contract
     {
         void onRowMoved(int fromPosition, int toPosition);
     }

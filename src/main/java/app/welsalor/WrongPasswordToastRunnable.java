@@ -13,7 +13,7 @@ import com.garsano.merge_combine_pdf.R;
  * Shows the processing error message as a custom toast.
  */
 
-public class ErrorToastRunnable2 implements Runnable {
+public class WrongPasswordToastRunnable implements Runnable {
     private final WelsaLorActivity activity;
 
     @Override
@@ -37,7 +37,7 @@ public class ErrorToastRunnable2 implements Runnable {
         toast.show();
     }
 
-    public ErrorToastRunnable2(WelsaLorActivity activity) {
+    public WrongPasswordToastRunnable(WelsaLorActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 import com.garsano.merge_combine_pdf.R;
 
-public class PageToastRunnable implements Runnable {
+public class ProtectedPdfToastRunnable implements Runnable {
     public final WelsaLorActivity activity;
 
-    public PageToastRunnable(final WelsaLorActivity activity) {
+    public ProtectedPdfToastRunnable(final WelsaLorActivity activity) {
         this.activity = activity;
     }
 

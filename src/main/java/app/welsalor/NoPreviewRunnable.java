@@ -13,11 +13,11 @@ import com.garsano.merge_combine_pdf.R;
  * Clears the item's thumbnail and shows the propdfinfo toast. It builds views, so it belongs on
  * the UI thread.
  */
-public class PropertyInfoRunnable implements Runnable
+public class NoPreviewRunnable implements Runnable
     {
         public final WelsaLorActivity activity;
         public final FileItem file;
-        public PropertyInfoRunnable(WelsaLorActivity activity,FileItem file)
+        public NoPreviewRunnable(WelsaLorActivity activity,FileItem file)
         {
             this.activity = activity;
             this.file=file;
