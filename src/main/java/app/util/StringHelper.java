@@ -51,7 +51,7 @@ public class StringHelper {
     }
 
     /**
-     * The index is wrapped in an h2 as given; it is not range-checked here.
+     * The index is wrapped in a PdfNumber as given; it is not range-checked here.
      */
     public static void dispatchWithIndex(final int index, final PdfDictionary handler, final PdfName data) {
         handler.put(data, new PdfNumber(index));

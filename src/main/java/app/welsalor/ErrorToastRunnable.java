@@ -25,7 +25,7 @@ public class ErrorToastRunnable implements Runnable
         public void run()
         {
             View layout = activity.getLayoutInflater().inflate(R.layout.toast_layout, null);
-            TextView txt = (TextView) layout.findViewById(R.id.txtsms);
+            TextView txt = layout.findViewById(R.id.txtsms);
             txt.setText(activity.getString(R.string.merr));
             txt.setTextColor(Color.WHITE);
             // setPadding takes raw pixels.

@@ -21,9 +21,8 @@ public class ExtractSuccessListener implements OnSuccessListener<String>
         @Override
         public void onSuccess(String resultString)
         {
-            // The result is cast to String, so any other type throws ClassCastException. The
-            // language is also kept on the activity and is used for later files.
-            activity.default_font_lang=(String) resultString;
+            // The language is also kept on the activity and is used for later files.
+            activity.default_font_lang=resultString;
             file.thumbnail=activity.createTextImage(text.toString(),11.0F,Color.BLACK,activity.default_font_lang);
             file.language=activity.default_font_lang;
             // Saved only after the thumbnail is set, since addFile stores the thumbnail. The

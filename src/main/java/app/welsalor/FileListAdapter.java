@@ -47,8 +47,9 @@ public class  FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position)
     {
-        // Both view types inflate the same list_row layout in e, so the code only labels the row.
-        return layoutManager.getOrientation() == 1 ? ViewType.LST.code : ViewType.GRD.code;
+        // Both view types inflate the same list_row layout in onCreateViewHolder, so the code only
+        // labels the row.
+        return layoutManager.getOrientation() == RecyclerView.VERTICAL ? ViewType.LST.code : ViewType.GRD.code;
     }
 
     @Override
@@ -88,7 +89,6 @@ public class  FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Kb".
             if (item.fileSize.startsWith("0"))
             {
-                Uri uri = Uri.parse(item.filepath);
                 viewHolder.dateView.setText(StringHelper.newBuilderOfTwo(mdate,"   ").append("1 Kb").toString());
             }
             else

@@ -112,18 +112,18 @@ public class MoreButtonClickListener implements View.OnClickListener {
                         final FileInputStream stream = (FileInputStream) activity.getContentResolver().openInputStream(uri);
                         try {
                             final FileChannel channel = stream.getChannel();
-                            // Files up to 67108864 bytes (64 × 1024 × 1024) use d_2; larger ones
-                            // use j.
+                            // Files up to 67108864 bytes (64 × 1024 × 1024) are read through a
+                            // FileChannelRandomAccessSource; larger ones are paged.
                             final PdfReader reader = new PdfReader(new RandomAccessFileOrArray(
                                     new RandomAccessSourceFactory().createBestSource(channel)), null);
                             reader.selectPages("1");
                             reader.close();
-                            // This is reached only when construction, Z and a() all finish without
-                            // throwing.
+                            // This is reached only when construction, selectPages and close all
+                            // finish without throwing.
                             status = -1;
                         } catch (final BadPasswordException e) {
-                            // An a_2 thrown while opening sets 300, which leads to the password
-                            // dialog instead of a toast.
+                            // A BadPasswordException thrown while opening sets 300, which leads to
+                            // the password dialog instead of a toast.
                             status = 300;
                         } catch (final IOException e) {
                             e.printStackTrace();

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -104,9 +103,9 @@ public class MoreMenuClickListener  implements View.OnClickListener
                         activity.sourceUri = Uri.parse(file.filepath);
                         Dialog dialog = new Dialog(activity);
                         dialog.setContentView(R.layout.dialog_compress);
-                        ((Button) dialog.findViewById(R.id.btcancel))
+                        dialog.findViewById(R.id.btcancel)
                                 .setOnClickListener(v -> MergedListActivity.dismissDialog(dialog, v));
-                        ((Button) dialog.findViewById(R.id.btok))
+                        dialog.findViewById(R.id.btok)
                                 .setOnClickListener(v -> activity.onQualitySelected(dialog, v));
                         dialog.show();
                     }

@@ -31,7 +31,7 @@ public class NoPreviewRunnable implements Runnable
 
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast_layout, null);
-                TextView txt = (TextView) layout.findViewById(R.id.txtsms);
+                TextView txt = layout.findViewById(R.id.txtsms);
                 txt.setText(activity.getString(R.string.propdfinfo));
                 txt.setTextColor(Color.WHITE);
                 layout.setPadding(5, 5, 5, 1);

@@ -35,7 +35,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemViewType(int position) {
-        return (this.layoutManager.getOrientation() == 1 ? ViewType.LST : ViewType.GRD).value;
+        return (this.layoutManager.getOrientation() == RecyclerView.VERTICAL ? ViewType.LST : ViewType.GRD).value;
     }
 
     @Override
@@ -61,14 +61,13 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             // Locale.US keeps the month abbreviations in English whatever the device language.
-            @SuppressLint({"SimpleDateFormat"}) String ata = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(item.modifyDate.getTime());
+            @SuppressLint({"SimpleDateFormat"}) String date = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(item.modifyDate.getTime());
             // Any size text starting with "0" is shown as "1 Kb", so "0.4 Kb" displays as "1 Kb".
             // Sizes like "10 Kb" are not affected.
             if (item.fileSize.startsWith("0")) {
-                Uri.parse(item.filepath);
-                holder.dateView.setText(ata + "   " + "1 Kb");
+                holder.dateView.setText(date + "   " + "1 Kb");
             } else {
-                holder.dateView.setText(ata + "   " + item.fileSize);
+                holder.dateView.setText(date + "   " + item.fileSize);
             }
 
             // New listeners are made on every bind so they capture this position and item.
@@ -97,7 +96,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         ((WelsaLorActivity) this.host).orderChanged = true;
     }
 
-    // View type ids returned by c().
+    // View type ids returned by getItemViewType.
     public enum ViewType {
         LST(1),
         GRD(2);

@@ -45,7 +45,7 @@ public class SaveMergedRunnable  implements Runnable
                         else
                         {
                             View layout = activity.getLayoutInflater().inflate(R.layout.toast_layout, null);
-                            TextView txt = (TextView) layout.findViewById(R.id.txtsms);
+                            TextView txt = layout.findViewById(R.id.txtsms);
                             txt.setText(activity.getString(R.string.errcom));
                             txt.setTextColor(Color.WHITE);
                             layout.setPadding(5, 5, 5, 1);

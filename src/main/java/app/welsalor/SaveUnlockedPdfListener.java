@@ -1,7 +1,7 @@
 package app.welsalor;
 
-import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.io.RandomAccessSource;
 import com.itextpdf.text.io.RandomAccessSourceFactory;
@@ -58,8 +57,7 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
                 "com.garsano.merge_combine_pdf",
                 file
         );
-        Rectangle pageSize = PageSize.A4;
-        Document document = new Document(pageSize, 0.0F, 0.0F, 0.0F, 0.0F);
+        Document document = new Document(PageSize.A4, 0.0F, 0.0F, 0.0F, 0.0F);
         boolean success;
         FileChannel channel = null;
         try {
@@ -68,9 +66,9 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
             channel = ((FileInputStream) activity.getContentResolver().openInputStream(sourceUri)).getChannel();
             // Sources up to 64 MB and larger ones use different random access sources
             RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(channel);
-            RandomAccessFileOrArray tokenizer = new RandomAccessFileOrArray(source);
+            RandomAccessFileOrArray input = new RandomAccessFileOrArray(source);
             // An empty password opens the file without one
-            PdfReader reader = new PdfReader(tokenizer, password.equals("") ? null : password.getBytes());
+            PdfReader reader = new PdfReader(input, password.equals("") ? null : password.getBytes());
             PdfCopy writer = new PdfSmartCopy(document, activity.getContentResolver().openOutputStream(output));
             document.open();
             writer.addDocument(reader);
@@ -90,21 +88,19 @@ public class SaveUnlockedPdfListener implements DialogInterface.OnClickListener 
                 e.printStackTrace();
             }
         }
-        // On success, the saved path is shown, and the new file's pages are added with mode 4.
+        // On success, the saved path is shown, and the new file is added as REQUEST_UNLOCKED_PDF.
         if (success) {
             String sms = "Saved: " + file.getPath();
-            Context context = activity;
-            final int duration = Toast.LENGTH_SHORT;
 
             LayoutInflater inflater = activity.getLayoutInflater();
             View toastLayout = inflater.inflate(R.layout.toast_layout, null);
-            TextView txtsms = (TextView) toastLayout.findViewById(R.id.txtsms);
+            TextView txtsms = toastLayout.findViewById(R.id.txtsms);
             txtsms.setText(sms);
-            txtsms.setTextColor(0xFFFFFFFF);
+            txtsms.setTextColor(Color.WHITE);
             toastLayout.setPadding(5, 5, 5, 1);
 
-            Toast toast = new Toast(context);
-            toast.setDuration(duration);
+            Toast toast = new Toast(activity);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(toastLayout);
             toast.show();
             WelsaLorActivity.addFileWithType(activity, output, WelsaLorActivity.REQUEST_UNLOCKED_PDF);

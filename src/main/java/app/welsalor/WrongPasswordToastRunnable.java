@@ -1,6 +1,6 @@
 package app.welsalor;
 
-import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -21,18 +21,16 @@ public class WrongPasswordToastRunnable implements Runnable {
         // This creates a Toast and inflates views, so it must run on the UI thread. Callers post
         // it with runOnUiThread.
         String sms = activity.getString(R.string.processerr);
-        Context context = activity;
-        final int duration = Toast.LENGTH_SHORT;
         LayoutInflater li = activity.getLayoutInflater();
         // Inflating with a null root drops the layout's root layout parameters, so the toast
         // decides the view's size.
         View toastLayout = li.inflate(R.layout.toast_layout, null);
-        TextView txtsms = (TextView) toastLayout.findViewById(R.id.txtsms);
+        TextView txtsms = toastLayout.findViewById(R.id.txtsms);
         txtsms.setText(sms);
-        txtsms.setTextColor(0xFFFFFFFF);
+        txtsms.setTextColor(Color.WHITE);
         toastLayout.setPadding(5, 5, 5, 1);
-        Toast toast = new Toast(context);
-        toast.setDuration(duration);
+        Toast toast = new Toast(activity);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastLayout);
         toast.show();
     }

@@ -27,8 +27,7 @@ public class ActivityResultHandler implements ActivityResultCallback<ActivityRes
     }
 
     @Override
-    public void onActivityResult(ActivityResult object) {
-        ActivityResult result = object;
+    public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             switch (owner.pendingRequest) {

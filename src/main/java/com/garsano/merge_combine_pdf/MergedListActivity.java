@@ -42,6 +42,8 @@ import com.itextpdf.text.pdf.PdfNumber;
 import com.itextpdf.text.pdf.PRStream;
 import com.itextpdf.text.pdf.PdfObject;
 import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.PdfStream;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfImageObject;
 
 import com.gemalto.jp2.JP2Decoder;
@@ -70,11 +72,10 @@ public class MergedListActivity extends AppCompatActivity {
     public int requestCode = 0;
     public ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult o) {
+        public void onActivityResult(ActivityResult result) {
             // Only an OK result with a URI, after pickOutputFile set requestCode to
             // REQUEST_CREATE_DOCUMENT, starts a save. The persistable read and write grant keeps the
             // URI usable from the background task. shutdown lets the one queued task finish.
-            ActivityResult result = o;
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if ((requestCode == WelsaLorActivity.REQUEST_CREATE_DOCUMENT) && intent != null) {
@@ -120,14 +121,15 @@ public class MergedListActivity extends AppCompatActivity {
             // The stream must be a FileInputStream; any other type throws here and ends in the
             // catch below, which sets failed.
             fc = ((FileInputStream) activity.getContentResolver().openInputStream(activity.sourceUri)).getChannel();
-            // Sources up to 64 MiB (67108864 bytes) use d_2, and larger ones use c.d.b.u0.j.
+            // Sources up to 64 MiB (67108864 bytes) are read through a FileChannelRandomAccessSource,
+            // and larger ones through a PagedChannelRandomAccessSource.
             RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(fc);
             RandomAccessFileOrArray reader = new RandomAccessFileOrArray(source);
             PdfReader stp = new PdfReader(reader, null);
             int pc = stp.getXrefSize();
             for (int i = 0; i < pc; i++) {
                 PdfObject pob = stp.getPdfObject(i);
-                // Null entries and objects where B() is false are skipped.
+                // Null entries and objects that are not streams are skipped.
                 if (pob == null || !pob.isStream()) {
                     continue;
                 }
@@ -190,8 +192,8 @@ public class MergedListActivity extends AppCompatActivity {
 
             stp.removeUnusedObjects();
             FileOutputStream fo = (FileOutputStream) activity.getContentResolver().openOutputStream(out);
-            PdfStamper ps = new PdfStamper(stp, fo, '5');
-            ps.getWriter().setCompressionLevel(9);
+            PdfStamper ps = new PdfStamper(stp, fo, PdfWriter.VERSION_1_5);
+            ps.getWriter().setCompressionLevel(PdfStream.BEST_COMPRESSION);
             ps.setFullCompression();
             ps.setFormFlattening(true);
             ps.setFreeTextFlattening(true);

@@ -379,13 +379,13 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 final Dialog dialog = new Dialog(feedbackDialogHelper.activity);
                 dialog.setContentView(R.layout.rate_dialog);
                 Button btnotthank;
-                btnotthank = (Button) dialog.findViewById(R.id.btnothank);
+                btnotthank = dialog.findViewById(R.id.btnothank);
                 btnotthank.setOnClickListener(v -> FeedbackDialogHelper.dismissDialog(dialog, v));
                 Button btok;
-                btok = (Button) dialog.findViewById(R.id.btok);
+                btok = dialog.findViewById(R.id.btok);
                 btok.setOnClickListener(v -> feedbackDialogHelper.onRateClick(dialog, v));
                 Button dislike;
-                dislike = (Button) dialog.findViewById(R.id.btdislike);
+                dislike = dialog.findViewById(R.id.btdislike);
                 dislike.setOnClickListener(v -> feedbackDialogHelper.onFeedbackClick(dialog, v));
                 dialog.show();
                 break;
@@ -464,7 +464,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 } else {
                     String msg = getString(R.string.selimg);
                     View toastview = getLayoutInflater().inflate(R.layout.toast_layout, null);
-                    TextView textview = (TextView) toastview.findViewById(R.id.txtsms);
+                    TextView textview = toastview.findViewById(R.id.txtsms);
                     textview.setText(msg);
                     textview.setTextColor(Color.WHITE);
                     toastview.setPadding(5, 5, 5, 1);
@@ -809,8 +809,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        byte[] imageBytes = stream.toByteArray();
-        return imageBytes;
+        return stream.toByteArray();
     }
 
     /**
@@ -866,8 +865,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        byte[] imageBytes = stream.toByteArray();
-        return imageBytes;
+        return stream.toByteArray();
     }
 
     @Override
