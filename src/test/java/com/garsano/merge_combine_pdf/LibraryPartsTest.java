@@ -31,12 +31,13 @@ import c.c.b.b.g.a.mz;
 import c.c.b.b.g.a.pt;
 import c.c.b.b.g.a.s60;
 import c.c.b.b.g.a.va3;
-import c.d.c.c_2;
 import c.d.c.i.a_2;
 import c.d.c.i.d_2;
 import c.d.c.i.e_2;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.itextpdf.xmp.XMPError;
+import com.itextpdf.xmp.XMPException;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -163,43 +164,43 @@ public class LibraryPartsTest extends Fixtures {
 
     @Test
     public void xmpOptionsAndPath() throws Exception {
-        assertEquals("The option bit(s) 0x1 are invalid!", assertThrows(c_2.class, () -> new a_2(0x201)).getMessage());
-        assertEquals(103, assertThrows(c_2.class, () -> new e_2(0x4)).a);
+        assertEquals("The option bit(s) 0x1 are invalid!", assertThrows(XMPException.class, () -> new a_2(0x201)).getMessage());
+        assertEquals(XMPError.BADOPTIONS, assertThrows(XMPException.class, () -> new e_2(0x4)).getErrorCode());
         a_2 ok = new a_2(0x1200);
-        assertTrue(ok.c(0x200) && !ok.c(0x400));
+        assertTrue(ok.getOption(0x200) && !ok.getOption(0x400));
         assertEquals("0x1200", ok.toString());
-        assertTrue(new c.d.c.i.c_2().f());
+        assertTrue(new c.d.c.i.c_2().getFixControlChars());
 
-        assertEquals("IsStruct and IsArray options are mutually exclusive", assertThrows(c_2.class, () -> new d_2(0x300)).getMessage());
-        assertEquals("Structs and arrays can't have \"value\" options", assertThrows(c_2.class, () -> new d_2(0x202)).getMessage());
+        assertEquals("IsStruct and IsArray options are mutually exclusive", assertThrows(XMPException.class, () -> new d_2(0x300)).getMessage());
+        assertEquals("Structs and arrays can't have \"value\" options", assertThrows(XMPException.class, () -> new d_2(0x202)).getMessage());
         d_2 d = new d_2(0x100);
-        assertTrue(d.l() && d.j() && !d.g());
-        assertThrows(c_2.class, () -> d.n(new d_2(0x200)));
-        assertEquals(0x100, d.a);
-        d.n(null);
-        d.n(new d_2(0x40));
-        assertEquals(0x140, d.a);
-        assertTrue(d.f());
+        assertTrue(d.isStruct() && d.isCompositeProperty() && !d.isArray());
+        assertThrows(XMPException.class, () -> d.mergeWith(new d_2(0x200)));
+        assertEquals(0x100, d.options);
+        d.mergeWith(null);
+        d.mergeWith(new d_2(0x40));
+        assertEquals(0x140, d.options);
+        assertTrue(d.getHasLanguage());
 
         e_2 e = new e_2(0x110);
-        assertEquals("UTF-8", e.f());
-        e.e = 4;
-        e.d = "\t";
+        assertEquals("UTF-8", e.getEncoding());
+        e.baseIndent = 4;
+        e.indent = "\t";
         e_2 copy = (e_2) e.clone();
         assertNotSame(e, copy);
         assertEquals(e, copy);
-        assertTrue(copy.g() && copy.h() && copy.e == 4 && copy.d.equals("\t") && copy.b == 2048);
-        e.e(2, true);
-        assertEquals("UTF-16BE", e.f());
-        // the encoding bits, set through e(), and the plain field f go to the clone
-        e.f = true;
+        assertTrue(copy.getIncludeThumbnailPad() && copy.getOmitPacketWrapper() && copy.baseIndent == 4 && copy.indent.equals("\t") && copy.padding == 2048);
+        e.setOption(2, true);
+        assertEquals("UTF-16BE", e.getEncoding());
+        // the encoding bits, set through setOption, and omitVersionAttribute go to the clone
+        e.omitVersionAttribute = true;
         e_2 utf16 = (e_2) e.clone();
-        assertTrue(utf16.f().equals("UTF-16BE") && utf16.f);
-        e.e(3, true);
-        assertEquals("UTF-16LE", e.f());
+        assertTrue(utf16.getEncoding().equals("UTF-16BE") && utf16.omitVersionAttribute);
+        e.setOption(3, true);
+        assertEquals("UTF-16LE", e.getEncoding());
 
         c.d.c.h.p.a_2 path = new c.d.c.h.p.a_2();
-        path.a.addAll(Arrays.asList(new c.d.c.h.p.b_2("ns", 0), new c.d.c.h.p.b_2("dc:title", 1),
+        path.segments.addAll(Arrays.asList(new c.d.c.h.p.b_2("ns", 0), new c.d.c.h.p.b_2("dc:title", 1),
                 new c.d.c.h.p.b_2("[1]", 3), new c.d.c.h.p.b_2("x:q", 2)));
         assertEquals("dc:title[1]/x:q", path.toString());
     }

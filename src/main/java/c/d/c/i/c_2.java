@@ -4,16 +4,16 @@ public final class c_2 extends b_2
 {
 	public c_2()
 	{
-		// Starts with bits 8 and 0x10 set, both inside the mask from d().
-		e( (int)(8 | 0x10), true );
+		// Starts with bits 8 and 0x10 set, both inside the mask from getValidOptions().
+		setOption( 8 | 0x10, true );
 	}
-	public boolean f()
+	public boolean getFixControlChars()
 	{
-		return c( (int)8 );
+		return getOption( 8 );
 	}
 	@Override
-	public int d()
+	public int getValidOptions()
 	{
-		return (int)(1 | 4 | 8 | 0x10 | 0x20);
+		return 1 | 4 | 8 | 0x10 | 0x20;
 	}
 }

@@ -6,76 +6,76 @@ public final class d_2 extends b_2
 	{
 		
 	}
-    public d_2( int flags ) throws c.d.c.c_2
+    public d_2( int flags ) throws com.itextpdf.xmp.XMPException
     {
         super( flags );
     }
-	public boolean i()
+	public boolean isArrayAlternate()
 	{
-		return c( (int)(0x0800) );
+		return getOption( 0x0800 );
 	}
-	public boolean g()
+	public boolean isArray()
 	{
-		return c( (int)(0x0200) );
+		return getOption( 0x0200 );
 	}
-	public boolean l()
+	public boolean isStruct()
 	{
-		return c( (int)(0x0100) );
+		return getOption( 0x0100 );
 	}
-	public boolean k()
+	public boolean isSchemaNode()
 	{
-		// 0x80000000 is negative as an int, but c tests != 0, so it still works.
-		return c( (int)(0x80000000) );
+		// 0x80000000 is negative as an int, but getOption tests != 0, so it still works.
+		return getOption( 0x80000000 );
 	}
-	public boolean m()
+	public boolean isURI()
 	{
-		return c( (int)(0x0002) );
+		return getOption( 0x0002 );
 	}
-	public boolean h()
+	public boolean isArrayAltText()
 	{
-		return c( (int)(0x1000) );
+		return getOption( 0x1000 );
 	}
-	public boolean f()
+	public boolean getHasLanguage()
 	{
-		return c( (int)(0x0040) );
+		return getOption( 0x0040 );
 	}
-    public boolean j()
+    public boolean isCompositeProperty()
     {
         // True when either the 0x0100 or the 0x0200 bit is set.
-        return (a & ((int)(0x0100) | (int)(0x0200))) > 0;
+        return (options & (0x0100 | 0x0200)) > 0;
     }
 	@Override
-	public int d() 
+	public int getValidOptions() 
 	{ 
         return -1073733646;
     }
     @Override
-    public void a( int flags ) throws c.d.c.c_2
+    public void assertConsistency( int flags ) throws com.itextpdf.xmp.XMPException
     {
         // 0x0100 and 0x0200 may not both be set, and 0x0002 may not be set with either.
-        if( ((flags & (int)(0x0100)) > 0) && ((flags & (int)(0x0200)) > 0) )
-            throw new c.d.c.c_2( "IsStruct and IsArray options are mutually exclusive", 103 );
+        if( ((flags & 0x0100) > 0) && ((flags & 0x0200) > 0) )
+            throw new com.itextpdf.xmp.XMPException( "IsStruct and IsArray options are mutually exclusive", com.itextpdf.xmp.XMPError.BADOPTIONS );
 
-        if( ((flags & (int)(0x0002)) > 0) && (flags & (int)(0x0100|0x0200)) > 0 )
-            throw new c.d.c.c_2( "Structs and arrays can't have \"value\" options", 103 );
+        if( ((flags & 0x0002) > 0) && (flags & (0x0100|0x0200)) > 0 )
+            throw new com.itextpdf.xmp.XMPException( "Structs and arrays can't have \"value\" options", com.itextpdf.xmp.XMPError.BADOPTIONS );
     }
     /**
      * A null argument does nothing. Otherwise the flags are merged and the old value is restored
-     * if the merge fails validation, so a stays valid.
+     * if the merge fails validation, so options stays valid.
      */
-    public void n( d_2 flags ) throws c.d.c.c_2
+    public void mergeWith( d_2 flags ) throws com.itextpdf.xmp.XMPException
     {
         if( flags != null ) 
         {
-            int old = a;
-            a |= flags.a;
+            int old = options;
+            options |= flags.options;
             try 
             {
-                b( a );
+                assertOptionsValid( options );
             } 
-            catch( c.d.c.c_2 ex ) 
+            catch( com.itextpdf.xmp.XMPException ex ) 
             {
-                a = old;
+                options = old;
                 throw ex;
             }
         }

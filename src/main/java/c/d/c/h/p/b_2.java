@@ -2,30 +2,30 @@ package c.d.c.h.p;
 
 public class b_2 
 {
-	public String a;
-	public int b;
-	public int d;
-	public boolean c;
+	public String name;
+	public int kind;
+	public int aliasForm;
+	public boolean alias;
 	/**
-	 * Holds the segment text and its kind; d and c start as zero and false.
+	 * Holds the segment text and its kind; aliasForm and alias start as zero and false.
 	 */
 	public b_2( String txt, int type ) 
 	{
-		a = txt;
-		this.b = type;
+		name = txt;
+		this.kind = type;
 	}
 	@Override
 	public java.lang.String toString() 
 	{
-		switch( b ) 
+		switch( kind ) 
 		{
 			case 1:
 			case 2:
 			case 3:
-			case 4: return a; 
+			case 4: return name; 
 			case 5:
-			case 6: return a; 
+			case 6: return name; 
 		}
-		return a;
+		return name;
 	}
 }
