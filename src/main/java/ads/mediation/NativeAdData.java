@@ -130,9 +130,9 @@ public final class NativeAdData {
 
         try {
             // mediaView stays null when the ad has no wrapped media view.
-            c.c.b.b.e.a_2 wrappedMediaView = fbAd.a.x();
+            com.google.android.gms.dynamic.IObjectWrapper wrappedMediaView = fbAd.a.x();
             if (wrappedMediaView != null) {
-                this.mediaView = c.c.b.b.e.b_2.y0(wrappedMediaView);
+                this.mediaView = com.google.android.gms.dynamic.ObjectWrapper.unwrap(wrappedMediaView);
             }
         } catch (RemoteException e) {
             t.Q2("", e);

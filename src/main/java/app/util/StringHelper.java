@@ -12,6 +12,7 @@ import c.c.b.b.g.a.it2;
 import c.c.b.b.g.a.va3;
 import c.d.b.w0.h;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfNumber;
@@ -121,10 +122,10 @@ public class StringHelper {
         list.addLast(new h.p(c));
     }
 
-    public static c.c.b.b.e.a_2 readBinderInterface(final Parcel parcel) {
+    public static IObjectWrapper readBinderInterface(final Parcel parcel) {
         // The binder is read before the parcel is recycled. The caller must not touch the parcel
         // after this call.
-        final c.c.b.b.e.a_2 binder = c.c.b.b.e.a_2.a_3.q0(parcel.readStrongBinder());
+        final IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return binder;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import c.c.b.b.a.e_2;
-import c.c.b.b.e.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import c.c.b.b.g.a.av;
 import c.c.b.b.g.a.cu;
 import c.c.b.b.g.a.l50;
@@ -74,7 +74,7 @@ public class AdsInitRunnable implements Runnable
                         manager.c(context);
                         manager.c_4.x4(new p50());
                         manager.c_4.a();
-                        manager.c_4.C2(null, new b_2<>(null));
+                        manager.c_4.C2(null, ObjectWrapper.wrap(null));
                         // The configuration is sent only when either field differs from -1. A
                         // RemoteException there is logged and setup continues.
                         if (manager.f.a != -1 || manager.f.b != -1)

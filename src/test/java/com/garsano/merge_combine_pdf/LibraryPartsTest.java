@@ -26,7 +26,7 @@ import app.util.StringHelper;
 import app.welsalor.AdsInitRunnable;
 import app.work.WorkerStartRunnable;
 import c.c.b.b.a.j;
-import c.c.b.b.e.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import c.c.b.b.g.a.mz;
 import c.c.b.b.g.a.pt;
 import c.c.b.b.g.a.s60;
@@ -113,7 +113,7 @@ public class LibraryPartsTest extends Fixtures {
                     if (advertiserFails) throw new RemoteException("down");
                     return "Acme";
                 case "h": return rating;
-                case "x": return new b_2<>("media");
+                case "x": return ObjectWrapper.wrap("media");
                 case "n": return controller;
                 default: return m.getName() + "!";
             }

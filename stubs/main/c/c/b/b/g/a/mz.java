@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import c.c.b.b.a.p;
 import c.c.b.b.a.s.c_2;
 import c.c.b.b.a.s.g;
-import c.c.b.b.e.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class mz extends g {
 
         String l() throws RemoteException;
 
-        a_2 x() throws RemoteException;
+        IObjectWrapper x() throws RemoteException;
 
         Object n() throws RemoteException;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import c.c.b.b.a.n;
-import c.c.b.b.e.b_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public class pt {
     private static pt instance;
@@ -45,7 +45,7 @@ public class pt {
             initialized++;
         }
 
-        public void C2(String appId, b_2<?> context) throws RemoteException {
+        public void C2(String appId, IObjectWrapper context) throws RemoteException {
         }
 
         public void I2(cu c) throws RemoteException {
