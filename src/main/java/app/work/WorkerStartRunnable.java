@@ -2,28 +2,30 @@ package app.work;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
- * Under the worker's lock, either calls {@code b()} on the worker or hands the given future to its {@code l} future.
+ * Under the worker's lock, either has the worker retry or hands the given future to its own future.
  */
 
 public class WorkerStartRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final c.c.c.a.a.a_2 future;
+    public final ListenableFuture future;
 
-    public WorkerStartRunnable(ConstraintTrackingWorker worker, c.c.c.a.a.a_2 future) {
+    public WorkerStartRunnable(ConstraintTrackingWorker worker, ListenableFuture future) {
         this.worker = worker;
         this.future = future;
     }
 
     @Override
     public void run() {
-        // k is read and acted on while holding j_2, so the check and the call it selects run as
-        // one step for any other code that locks j_2.
-        synchronized (worker.j_2) {
-            if (worker.k) {
-                worker.b();
+        // areConstraintsUnmet is read and acted on while holding the lock, so the check and the call
+        // it selects run as one step for any other code that takes the lock.
+        synchronized (worker.lock) {
+            if (worker.areConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.l.n(future);
+                worker.future.setFuture(future);
             }
         }
     }

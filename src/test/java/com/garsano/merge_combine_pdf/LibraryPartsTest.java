@@ -27,6 +27,7 @@ import app.welsalor.AdsInitRunnable;
 import app.work.WorkerStartRunnable;
 import c.c.b.b.a.j;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.common.util.concurrent.ListenableFuture;
 import c.c.b.b.g.a.mz;
 import c.c.b.b.g.a.pt;
 import c.c.b.b.g.a.s60;
@@ -243,23 +244,23 @@ public class LibraryPartsTest extends Fixtures {
 
     @Test
     public void workerStartRetriesOrHandsFutureOnUnderLock() throws Exception {
-        c.c.c.a.a.a_2<?> future = fake(c.c.c.a.a.a_2.class, (x, m, a) -> null);
+        ListenableFuture<?> future = fake(ListenableFuture.class, (x, m, a) -> null);
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.k = true;
+        unmet.areConstraintsUnmet = true;
         new WorkerStartRunnable(unmet, future).run();
-        assertTrue(unmet.l.retry);
-        assertNull(unmet.l.future);
+        assertTrue(unmet.future.retry);
+        assertNull(unmet.future.source);
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         Thread t = new Thread(new WorkerStartRunnable(met, future));
-        synchronized (met.j_2) {
+        synchronized (met.lock) {
             t.start();
             t.join(200);
             assertTrue(t.isAlive());
-            assertNull(met.l.future);
+            assertNull(met.future.source);
         }
         t.join();
-        assertSame(future, met.l.future);
-        assertFalse(met.l.retry);
+        assertSame(future, met.future.source);
+        assertFalse(met.future.retry);
     }
 }

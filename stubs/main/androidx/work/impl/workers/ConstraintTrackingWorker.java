@@ -1,28 +1,28 @@
 // Stand-in for WorkManager's ConstraintTrackingWorker, whose lock, flag and future are package-private.
 package androidx.work.impl.workers;
 
-import c.c.c.a.a.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintTrackingWorker {
-    // lock for k and l
-    public final Object j_2 = new Object();
+    // guards areConstraintsUnmet and future
+    public final Object lock = new Object();
     // true when the constraints are no longer met
-    public volatile boolean k;
+    public volatile boolean areConstraintsUnmet;
     // the worker's own result
-    public final Result l = new Result();
+    public final SettableResult future = new SettableResult();
 
     // asks WorkManager to run the work again later
-    public void b() {
-        l.retry = true;
+    public void setFutureRetry() {
+        future.retry = true;
     }
 
-    public static class Result {
+    public static class SettableResult {
         public boolean retry;
-        public a_2 future;
+        public ListenableFuture<?> source;
 
         // takes its result from the given future
-        public boolean n(a_2 f) {
-            future = f;
+        public boolean setFuture(ListenableFuture<?> f) {
+            source = f;
             return true;
         }
     }
