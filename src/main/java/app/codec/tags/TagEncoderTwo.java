@@ -1,22 +1,23 @@
 package app.codec.tags;
 
 import app.util.StringHelper;
-import app.codec.tags.b4;
-import app.codec.tags.d_2;
-import app.codec.tags.g;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 
-public final class TagEncoderTwo implements c.c.d.c.e_2 {
+public final class TagEncoderTwo implements ObjectEncoder<MessageTwo> {
     public static final TagEncoderTwo INSTANCE;
 
     // Builds the field annotations for tags 1 to 3; the results are not kept.
     static {
-        // One encoding serves all three tags; only the tag number passed to d_2 changes.
-        g encoding = g.DEFAULT;
+        // One encoding serves all three tags; only the tag number passed to AtProtobuf changes.
+        Protobuf.IntEncoding encoding = Protobuf.IntEncoding.DEFAULT;
         INSTANCE = new TagEncoderTwo();
-        Annotation annotation = new d_2(1, encoding);
+        Annotation annotation = AtProtobuf.builder().tag(1).intEncoding(encoding).build();
         HashMap<Class<? extends Annotation>, Annotation> map = new HashMap<>();
         // Each map gets one entry, keyed by the annotation's own type.
         map.put(annotation.annotationType(), annotation);
@@ -25,7 +26,7 @@ public final class TagEncoderTwo implements c.c.d.c.e_2 {
         } else {
             StringHelper.unmodifiableCopy(map);
         }
-        Annotation annotation1 = new d_2(2, encoding);
+        Annotation annotation1 = AtProtobuf.builder().tag(2).intEncoding(encoding).build();
         HashMap<Class<? extends Annotation>, Annotation> map1 = new HashMap<>();
         map1.put(annotation1.annotationType(), annotation1);
         if (map1 == null) {
@@ -33,7 +34,7 @@ public final class TagEncoderTwo implements c.c.d.c.e_2 {
         } else {
             StringHelper.unmodifiableCopy(map1);
         }
-        Annotation annotation2 = new d_2(3, encoding);
+        Annotation annotation2 = AtProtobuf.builder().tag(3).intEncoding(encoding).build();
         HashMap<Class<? extends Annotation>, Annotation> map2 = new HashMap<>();
         map2.put(annotation2.annotationType(), annotation2);
         if (map2 == null) {
@@ -45,10 +46,9 @@ public final class TagEncoderTwo implements c.c.d.c.e_2 {
 
     // Encoding is not supported here; always throws.
     @Override
-    public final void a(Object obj, Object ctx) {
-        // Casting comes first, so a non-null argument of the wrong type raises ClassCastException;
-        // null or matching arguments reach throw null, a NullPointerException.
-        b4 util = (b4) obj; c.c.d.c.f cf = (c.c.d.c.f) ctx;
+    public final void encode(MessageTwo message, ObjectEncoderContext ctx) {
+        // Through the raw ObjectEncoder, the bridge method casts first, so an argument of another
+        // type raises ClassCastException; others reach throw null, a NullPointerException.
         throw null;
     }
 

@@ -20,14 +20,15 @@ import ads.mediation.AdViewListenerForwarder;
 import ads.mediation.NativeAdData;
 import app.codec.tags.TagEncoderOne;
 import app.codec.tags.TagEncoderTwo;
-import app.codec.tags.b4;
-import app.codec.tags.p;
+import app.codec.tags.MessageOne;
+import app.codec.tags.MessageTwo;
 import app.util.StringHelper;
 import app.welsalor.AdsInitRunnable;
 import app.work.WorkerStartRunnable;
 import c.c.b.b.a.j;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.encoders.ObjectEncoder;
 import c.c.b.b.g.a.mz;
 import c.c.b.b.g.a.pt;
 import c.c.b.b.g.a.s60;
@@ -156,11 +157,12 @@ public class LibraryPartsTest extends Fixtures {
 
     @Test
     public void tagEncodersSetUpAndThrowOnEncode() {
-        assertTrue(TagEncoderOne.INSTANCE != null && TagEncoderTwo.INSTANCE != null);
-        assertThrows(NullPointerException.class, () -> TagEncoderOne.INSTANCE.a(new p(), null));
-        assertThrows(ClassCastException.class, () -> TagEncoderOne.INSTANCE.a(new b4(), null));
-        assertThrows(NullPointerException.class, () -> TagEncoderTwo.INSTANCE.a(new b4(), null));
-        assertThrows(ClassCastException.class, () -> TagEncoderTwo.INSTANCE.a(new p(), null));
+        ObjectEncoder one = TagEncoderOne.INSTANCE, two = TagEncoderTwo.INSTANCE;
+        assertTrue(one != null && two != null);
+        assertThrows(NullPointerException.class, () -> one.encode(new MessageOne(), null));
+        assertThrows(ClassCastException.class, () -> one.encode(new MessageTwo(), null));
+        assertThrows(NullPointerException.class, () -> two.encode(new MessageTwo(), null));
+        assertThrows(ClassCastException.class, () -> two.encode(new MessageOne(), null));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the message type that TagEncoderOne encodes.
 package app.codec.tags;
 
-public class p {
+public class MessageOne {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the message type that TagEncoderTwo encodes.
 package app.codec.tags;
 
-public class b4 {
+public class MessageTwo {
 }
