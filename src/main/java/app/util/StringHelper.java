@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import b.v.t;
 
-import c.c.b.b.g.a.it2;
 import c.c.b.b.g.a.va3;
 import c.d.b.w0.h;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.common.base.Preconditions;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfNumber;
@@ -92,12 +92,12 @@ public class StringHelper {
     }
 
     /**
-     * Both s0 calls run before the put, so if either one throws, the map is not changed.
+     * Both checks run before the put, so if either one throws, the map is not changed.
      */
     public static void putValidatedPair(final String key, final String valueMessage, final va3 value,
                                         final String keyMessage, final LinkedHashMap map, final String mapKey, final va3 mapValue) {
-        it2.s0(key, valueMessage);
-        it2.s0(value, keyMessage);
+        Preconditions.checkNotNull(key, valueMessage);
+        Preconditions.checkNotNull(value, keyMessage);
         map.put(mapKey, mapValue);
     }
 

@@ -54,7 +54,6 @@ import app.welsalor.NoPreviewRunnable;
 import app.welsalor.ExtractFailureListener;
 import app.welsalor.ExtractSuccessListener;
 import app.welsalor.OpenMergedRunnable;
-import c.c.b.b.g.a.it2;
 import com.google.android.gms.tasks.Task;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.DocumentException;
@@ -80,7 +79,8 @@ import com.itextpdf.text.pdf.BaseFont;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
+import com.google.mlkit.nl.languageid.LanguageIdentification;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -775,8 +775,8 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
                 }
                 reader.close();
                 // identify the language of the first lines of the text
-                LanguageIdentifierImpl languageIdentifier = (LanguageIdentifierImpl) it2.u();
-                Task<String> task = languageIdentifier.n(stringBuilder.toString());
+                LanguageIdentifier languageIdentifier = LanguageIdentification.getClient();
+                Task<String> task = languageIdentifier.identifyLanguage(stringBuilder.toString());
                 // Detection completes asynchronously. Both listeners get the item and the sampled
                 // text.
                 ExtractSuccessListener successListener = new ExtractSuccessListener(activity, fileItem, stringBuilder);

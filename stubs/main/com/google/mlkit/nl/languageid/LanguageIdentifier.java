@@ -1,6 +1,6 @@
 // Stand-in for ML Kit's on-device language identifier: the same call, answered by the served
 // optimaize language detector.
-package com.google.mlkit.nl.languageid.internal;
+package com.google.mlkit.nl.languageid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -14,7 +14,7 @@ import com.optimaize.langdetect.text.CommonTextObjectFactories;
 
 import java.io.IOException;
 
-public class LanguageIdentifierImpl {
+public class LanguageIdentifier {
     private static LanguageDetector detector;
 
     private static synchronized LanguageDetector detector() throws IOException {
@@ -27,7 +27,7 @@ public class LanguageIdentifierImpl {
     }
 
     // The language code of text, "und" when the detector is unsure
-    public Task<String> n(String text) {
+    public Task<String> identifyLanguage(String text) {
         TaskCompletionSource<String> result = new TaskCompletionSource<>();
         try {
             Optional<LdLocale> language = detector().detect(
