@@ -2,17 +2,19 @@ package ads.mediation;
 
 import android.os.RemoteException;
 
-import b.v.t;
-
-import c.c.b.b.g.a.hp;
-import c.c.b.b.g.a.s60;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AppEventListener;
+import com.google.android.gms.ads.mediation.MediationBannerListener;
+import com.google.android.gms.internal.ads.AdClickListener;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.RemoteBannerListener;
 
 /**
  * Forwards the ad view's listener and app events to the mediation listener.
  */
-public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.b.b.a.r.c_2, hp {
+public final class AdViewListenerForwarder extends AdListener implements AppEventListener, AdClickListener {
 
     /**
      * The adapter whose ad view reports the events.
@@ -21,7 +23,7 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
     /**
      * The listener that receives the forwarded events.
      */
-    public final c.c.b.b.a.y.h listener;
+    public final MediationBannerListener listener;
 
     /**
      * Creates a new {@link AdViewListenerForwarder}.
@@ -30,7 +32,7 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * @param listener The listener that receives the forwarded events.
      */
     public AdViewListenerForwarder(AbstractAdViewAdapter adapter,
-                                   c.c.b.b.a.y.h listener) {
+                                   MediationBannerListener listener) {
         this.adapter = adapter;
         this.listener = listener;
     }
@@ -39,23 +41,23 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * Forwards that the ad was loaded.
      */
     @Override
-    public final void f() {
-        s60 s60 = (s60) listener;
+    public final void onAdLoaded() {
+        RemoteBannerListener bannerListener = (RemoteBannerListener) listener;
         // A null listener raises NullPointerException here, and a listener of another type fails
         // the cast above. The same holds in every forwarding method below.
-        if (s60 == null) {
+        if (bannerListener == null) {
             throw null;
         }
 
-        t.e("#008 Must be called on the main UI thread.");
-        t.A2("Adapter called onAdLoaded.");
+        AdsLog.checkMainThread("#008 Must be called on the main UI thread.");
+        AdsLog.debug("Adapter called onAdLoaded.");
 
         // The RemoteException is logged and swallowed, so a failed forward never reaches the ad
         // view that reported the event.
         try {
-            s60.a.g();
+            bannerListener.remote.onAdLoaded();
         } catch (RemoteException e) {
-            t.b3("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -65,27 +67,27 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * @param adError object that describes the error that occurred
      */
     @Override
-    public final void c(c.c.b.b.a.j adError) {
-        ((s60) listener).b(adapter, adError);
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        ((RemoteBannerListener) listener).onAdFailedToLoad(adapter, adError);
     }
 
     /**
      * Forwards that the ad was closed.
      */
     @Override
-    public final void b() {
-        s60 s60 = (s60) listener;
-        if (s60 == null) {
+    public final void onAdClosed() {
+        RemoteBannerListener bannerListener = (RemoteBannerListener) listener;
+        if (bannerListener == null) {
             throw null;
         }
 
-        t.e("#008 Must be called on the main UI thread.");
-        t.A2("Adapter called onAdClosed.");
+        AdsLog.checkMainThread("#008 Must be called on the main UI thread.");
+        AdsLog.debug("Adapter called onAdClosed.");
 
         try {
-            s60.a.b();
+            bannerListener.remote.onAdClosed();
         } catch (RemoteException e) {
-            t.b3("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -93,19 +95,19 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * Forwards that the ad was opened.
      */
     @Override
-    public final void i() {
-        s60 s60 = (s60) listener;
-        if (s60 == null) {
+    public final void onAdOpened() {
+        RemoteBannerListener bannerListener = (RemoteBannerListener) listener;
+        if (bannerListener == null) {
             throw null;
         }
 
-        t.e("#008 Must be called on the main UI thread.");
-        t.A2("Adapter called onAdOpened.");
+        AdsLog.checkMainThread("#008 Must be called on the main UI thread.");
+        AdsLog.debug("Adapter called onAdOpened.");
 
         try {
-            s60.a.j();
+            bannerListener.remote.onAdOpened();
         } catch (RemoteException e) {
-            t.b3("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -113,19 +115,19 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * Forwards that the ad was clicked.
      */
     @Override
-    public final void x() {
-        s60 s60 = (s60) listener;
-        if (s60 == null) {
+    public final void onAdClicked() {
+        RemoteBannerListener bannerListener = (RemoteBannerListener) listener;
+        if (bannerListener == null) {
             throw null;
         }
 
-        t.e("#008 Must be called on the main UI thread.");
-        t.A2("Adapter called onAdClicked.");
+        AdsLog.checkMainThread("#008 Must be called on the main UI thread.");
+        AdsLog.debug("Adapter called onAdClicked.");
 
         try {
-            s60.a.a();
+            bannerListener.remote.onAdClicked();
         } catch (RemoteException e) {
-            t.b3("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -133,20 +135,20 @@ public final class AdViewListenerForwarder extends c.c.b.b.a.c_2 implements c.c.
      * Forwards an app event with its name and info.
      */
     @Override
-    public final void a(String name, String info) {
+    public final void onAppEvent(String name, String info) {
         // The event name and info are passed on unchanged, including nulls.
-        s60 s60 = (s60) listener;
-        if (s60 == null) {
+        RemoteBannerListener bannerListener = (RemoteBannerListener) listener;
+        if (bannerListener == null) {
             throw null;
         }
 
-        t.e("#008 Must be called on the main UI thread.");
-        t.A2("Adapter called onAppEvent.");
+        AdsLog.checkMainThread("#008 Must be called on the main UI thread.");
+        AdsLog.debug("Adapter called onAppEvent.");
 
         try {
-            s60.a.l3(name, info);
+            bannerListener.remote.onAppEvent(name, info);
         } catch (RemoteException e) {
-            t.b3("#007 Could not call remote method.", e);
+            AdsLog.warn("#007 Could not call remote method.", e);
         }
     }
 }

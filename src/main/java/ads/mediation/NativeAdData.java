@@ -3,11 +3,11 @@ package ads.mediation;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import b.v.t;
-
-import c.c.b.b.a.p;
-import c.c.b.b.a.s.g;
-import c.c.b.b.g.a.mz;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.RemoteNativeAd;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class NativeAdData {
     /**
      * Image objects corresponding to the ad's image assets.
      */
-    public List<c.c.b.b.a.s.c_2> images;
+    public List<NativeAd.Image> images;
     /**
      * Body text of the ad.
      */
@@ -30,7 +30,7 @@ public final class NativeAdData {
     /**
      * Image object corresponding to the ad's app icon asset.
      */
-    public c.c.b.b.a.s.c_2 icon;
+    public NativeAd.Image icon;
     /**
      * Call to Action text for the ad.
      */
@@ -78,78 +78,78 @@ public final class NativeAdData {
     /**
      * Video controller of the ad.
      */
-    public p videoController;
+    public VideoController videoController;
 
-    public NativeAdData(g nativeAd) {
-        // nativeAd must be an mz, or this cast throws ClassCastException.
-        mz fbAd = (mz) nativeAd;
+    public NativeAdData(UnifiedNativeAd nativeAd) {
+        // nativeAd must be a RemoteNativeAd, or this cast throws ClassCastException.
+        RemoteNativeAd ad = (RemoteNativeAd) nativeAd;
         // Each remote read has its own try block. A RemoteException leaves only that field null,
         // and the later fields are still filled.
         try {
-            this.headline = fbAd.a.a();
+            this.headline = ad.remote.getHeadline();
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
         // Images and the icon are read straight from fields, so no RemoteException can occur here.
-        this.images = fbAd.b_4;
+        this.images = ad.images;
         try {
-            this.body = fbAd.a.d();
+            this.body = ad.remote.getBody();
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
-        this.icon = fbAd.c_4;
+        this.icon = ad.icon;
         try {
-            this.callToAction = fbAd.a.j();
+            this.callToAction = ad.remote.getCallToAction();
         } catch (RemoteException e) {
-            t.Q2("", e);
-        }
-        try {
-            this.advertiser = fbAd.a.g();
-        } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
         try {
-            this.starRating = fbAd.a.h();
+            this.advertiser = ad.remote.getAdvertiser();
+        } catch (RemoteException e) {
+            AdsLog.error("", e);
+        }
+        try {
+            this.starRating = ad.remote.getStarRating();
             // A value of -1 is mapped to null, so callers test for null instead of a sentinel.
             if (this.starRating == -1) {
                 this.starRating = null;
             }
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
         try {
-            this.store = fbAd.a.i();
+            this.store = ad.remote.getStore();
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
         try {
-            this.price = fbAd.a.l();
+            this.price = ad.remote.getPrice();
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
 
         try {
             // mediaView stays null when the ad has no wrapped media view.
-            com.google.android.gms.dynamic.IObjectWrapper wrappedMediaView = fbAd.a.x();
+            com.google.android.gms.dynamic.IObjectWrapper wrappedMediaView = ad.remote.getMediaView();
             if (wrappedMediaView != null) {
                 this.mediaView = com.google.android.gms.dynamic.ObjectWrapper.unwrap(wrappedMediaView);
             }
         } catch (RemoteException e) {
-            t.Q2("", e);
+            AdsLog.error("", e);
         }
         // Both overrides are always set to true, whatever the ad reports.
         this.overrideClickHandling = true;
         this.overrideImpressionRecording = true;
         try {
-            // fbAd.d is fed only when n() is non-null. It is still kept as the video controller
-            // after a null or a RemoteException.
-            if (fbAd.a.n() != null) {
-                fbAd.d.b(fbAd.a.n());
+            // ad.videoController is fed only when getVideoController() is non-null. It is still kept
+            // as the video controller after a null or a RemoteException.
+            if (ad.remote.getVideoController() != null) {
+                ad.videoController.setRemoteController(ad.remote.getVideoController());
             }
         } catch (RemoteException e) {
-            t.Q2("Exception occurred while getting video controller", e);
+            AdsLog.error("Exception occurred while getting video controller", e);
         }
-        videoController = fbAd.d;
+        videoController = ad.videoController;
     }
 
 }

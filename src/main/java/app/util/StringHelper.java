@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
-import b.v.t;
 
-import c.c.b.b.g.a.va3;
 import c.d.b.w0.h;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.va3;
 import com.google.common.base.Preconditions;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
@@ -83,7 +83,7 @@ public class StringHelper {
      * cause; the detail goes only to the log call.
      */
     public static RemoteException logAndCreateRemoteException(final String message, final Throwable error) {
-        t.Q2(message, error);
+        AdsLog.error(message, error);
         return new RemoteException();
     }
 

@@ -3,16 +3,18 @@ package app.welsalor;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import c.c.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import c.c.b.b.g.a.av;
-import c.c.b.b.g.a.cu;
-import c.c.b.b.g.a.l50;
-import c.c.b.b.g.a.ot;
-import c.c.b.b.g.a.p50;
-import c.c.b.b.g.a.pt;
-import c.c.b.b.g.a.ru;
-import c.c.b.b.g.a.xq;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.FlagStore;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.InitializationListener;
+import com.google.android.gms.internal.ads.InitializationStatus;
+import com.google.android.gms.internal.ads.MediationAdapterRegistry;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.RequestConfigurationParcel;
 
 import com.garsano.merge_combine_pdf.WelsaLorActivity;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -39,10 +41,10 @@ public class AdsInitRunnable implements Runnable
                 // Request non-personalized ads
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                final e_2.a_2 builder = new e_2.a_2();
-                builder.a(AdMobAdapter.class, extras);
-                final e_2 adRequest = new e_2(builder);
-                WelsaLorActivity.adView.b(adRequest);
+                final AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                final AdRequest adRequest = builder.build();
+                WelsaLorActivity.adView.loadAd(adRequest);
             }
         }
 
@@ -50,56 +52,55 @@ public class AdsInitRunnable implements Runnable
         @Override
         public void run()
         {
-            WelsaLorActivity context = this.activity;
-            pt manager = pt.a();
+            MobileAdsSettingManager manager = MobileAdsSettingManager.getInstance();
             // The lock makes concurrent runs take turns. The block runs only while both flags are
             // clear and sets the first one at once, so later runs skip it.
-            synchronized (manager.b_4)
+            synchronized (manager.lock)
             {
-                if (!manager.d && !manager.e)
+                if (!manager.isInitializing && !manager.isInitialized)
                 {
-                    manager.d = true;
-                    if (context == null)
+                    manager.isInitializing = true;
+                    if (activity == null)
                     {
                         // Thrown while the lock is held; the flag set above stays set.
                         throw new IllegalArgumentException("Context cannot be null.");
                     }
                     try
                     {
-                        if (l50.b == null)
+                        if (MediationAdapterRegistry.instance == null)
                         {
-                            l50.b = new l50();
+                            MediationAdapterRegistry.instance = new MediationAdapterRegistry();
                         }
-                        l50.b.a(context, null);
-                        manager.c(context);
-                        manager.c_4.x4(new p50());
-                        manager.c_4.a();
-                        manager.c_4.C2(null, ObjectWrapper.wrap(null));
+                        MediationAdapterRegistry.instance.initialize(activity, null);
+                        manager.ensureClient(activity);
+                        manager.client.setInitializationListener(new InitializationListener());
+                        manager.client.initialize();
+                        manager.client.C2(null, ObjectWrapper.wrap(null));
                         // The configuration is sent only when either field differs from -1. A
                         // RemoteException there is logged and setup continues.
-                        if (manager.f.a != -1 || manager.f.b != -1)
+                        if (manager.requestConfiguration.tagForChildDirectedTreatment != -1 || manager.requestConfiguration.tagForUnderAgeOfConsent != -1)
                         {
-                            c.c.b.b.a.n configuration = manager.f;
+                            RequestConfiguration configuration = manager.requestConfiguration;
                             try
                             {
-                                manager.c_4.I2(new cu(configuration));
+                                manager.client.setRequestConfiguration(new RequestConfigurationParcel(configuration));
                             }
                             catch (RemoteException ex)
                             {
-                                b.v.t.Q2("Unable to set request configuration parcel.", ex);
+                                AdsLog.error("Unable to set request configuration parcel.", ex);
                             }
                         }
-                        av.a(context);
-                        ru<Boolean> flag = av.j3;
-                        if (!xq.d.c.a(flag).booleanValue() && !manager.b().endsWith("0"))
+                        Flags.initialize(activity);
+                        Flag<Boolean> flag = Flags.j3;
+                        if (!FlagStore.instance.reader.get(flag).booleanValue() && !manager.getVersionString().endsWith("0"))
                         {
-                            b.v.t.N2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                            manager.g = new ot(manager);
+                            AdsLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                            manager.initializationStatus = new InitializationStatus(manager);
                         }
                     }
                     catch (RemoteException ex)
                     {
-                        b.v.t.Y2("MobileAdsSettingManager initialization failed", ex);
+                        AdsLog.error("MobileAdsSettingManager initialization failed", ex);
                     }
                 }
             }

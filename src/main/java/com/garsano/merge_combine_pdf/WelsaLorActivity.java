@@ -872,7 +872,7 @@ public class WelsaLorActivity extends AppCompatActivity implements FileSource, P
     public void onDestroy() {
         if (adView != null) {
             // release the ad view
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -18,29 +18,30 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import ads.core.AdRequestError;
 import ads.mediation.AdViewListenerForwarder;
 import ads.mediation.NativeAdData;
-import app.codec.tags.TagEncoderOne;
-import app.codec.tags.TagEncoderTwo;
 import app.codec.tags.MessageOne;
 import app.codec.tags.MessageTwo;
+import app.codec.tags.TagEncoderOne;
+import app.codec.tags.TagEncoderTwo;
 import app.util.StringHelper;
 import app.welsalor.AdsInitRunnable;
 import app.work.WorkerStartRunnable;
-import c.c.b.b.a.j;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.encoders.ObjectEncoder;
-import c.c.b.b.g.a.mz;
-import c.c.b.b.g.a.pt;
-import c.c.b.b.g.a.s60;
-import c.c.b.b.g.a.va3;
 import c.d.c.i.a_2;
 import c.d.c.i.d_2;
 import c.d.c.i.e_2;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.RemoteBannerListener;
+import com.google.android.gms.internal.ads.RemoteNativeAd;
+import com.google.android.gms.internal.ads.va3;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.encoders.ObjectEncoder;
 import com.itextpdf.xmp.XMPError;
 import com.itextpdf.xmp.XMPException;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -70,12 +71,12 @@ public class LibraryPartsTest extends Fixtures {
         ActivityController<WelsaLorActivity> c = main(true);
         AdView view = c.get().findViewById(R.id.adView);
         await(() -> view.request != null);
-        assertEquals("1", view.request.a.get(AdMobAdapter.class).getString("npa"));
-        assertEquals(1, pt.a().c_4.initialized);
+        assertEquals("1", view.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
+        assertEquals(1, MobileAdsSettingManager.getInstance().client.initialized);
         view.request = null;
         new AdsInitRunnable(c.get()).run();
-        assertEquals(1, pt.a().c_4.initialized);
-        assertEquals("1", view.request.a.get(AdMobAdapter.class).getString("npa"));
+        assertEquals(1, MobileAdsSettingManager.getInstance().client.initialized);
+        assertEquals("1", view.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
         c.destroy();
         assertTrue(view.destroyed);
     }
@@ -83,40 +84,40 @@ public class LibraryPartsTest extends Fixtures {
     @Test
     public void forwarderPassesEventsOnAndLogsRemoteFailures() {
         List<String> calls = new ArrayList<>();
-        AdViewListenerForwarder f = new AdViewListenerForwarder(null, new s60(fake(s60.Remote.class, (x, m, a) -> {
+        AdViewListenerForwarder f = new AdViewListenerForwarder(null, new RemoteBannerListener(fake(RemoteBannerListener.Remote.class, (x, m, a) -> {
             calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
             return null;
         })));
-        f.f();
-        f.c(new j(3, "no fill"));
-        f.i();
-        f.b();
-        f.x();
-        f.a("ev", null);
-        assertEquals(Arrays.asList("g", "c[3]", "j", "b", "a", "l3[ev, null]"), calls);
+        f.onAdLoaded();
+        f.onAdFailedToLoad(new LoadAdError(3, "no fill"));
+        f.onAdOpened();
+        f.onAdClosed();
+        f.onAdClicked();
+        f.onAppEvent("ev", null);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdFailedToLoad[3]", "onAdOpened", "onAdClosed", "onAdClicked", "onAppEvent[ev, null]"), calls);
 
-        AdViewListenerForwarder down = new AdViewListenerForwarder(null, new s60(fake(s60.Remote.class, (x, m, a) -> {
+        AdViewListenerForwarder down = new AdViewListenerForwarder(null, new RemoteBannerListener(fake(RemoteBannerListener.Remote.class, (x, m, a) -> {
             throw new RemoteException("down");
         })));
-        down.f();
-        down.c(new j(0, "e"));
-        down.i();
-        down.b();
-        down.x();
-        down.a("ev", "info");
+        down.onAdLoaded();
+        down.onAdFailedToLoad(new LoadAdError(0, "e"));
+        down.onAdOpened();
+        down.onAdClosed();
+        down.onAdClicked();
+        down.onAppEvent("ev", "info");
         assertEquals(6, adsLogs(Log.WARN, "#007 Could not call remote method."));
     }
 
-    private static mz ad(double rating, boolean advertiserFails) {
+    private static RemoteNativeAd ad(double rating, boolean advertiserFails) {
         Object controller = "controller";
-        return new mz(fake(mz.Remote.class, (x, m, a) -> {
+        return new RemoteNativeAd(fake(RemoteNativeAd.Remote.class, (x, m, a) -> {
             switch (m.getName()) {
-                case "g":
+                case "getAdvertiser":
                     if (advertiserFails) throw new RemoteException("down");
                     return "Acme";
-                case "h": return rating;
-                case "x": return ObjectWrapper.wrap("media");
-                case "n": return controller;
+                case "getStarRating": return rating;
+                case "getMediaView": return ObjectWrapper.wrap("media");
+                case "getVideoController": return controller;
                 default: return m.getName() + "!";
             }
         }));
@@ -124,21 +125,21 @@ public class LibraryPartsTest extends Fixtures {
 
     @Test
     public void nativeAdDataCopiesFields() {
-        mz ad = ad(4.5, false);
-        ad.c_4 = new c.c.b.b.a.s.c_2() {};
+        RemoteNativeAd ad = ad(4.5, false);
+        ad.icon = new NativeAd.Image() {};
         NativeAdData d = new NativeAdData(ad);
-        assertArrayEquals(new Object[]{"a!", "d!", "j!", "Acme", 4.5, "i!", "l!", "media"},
+        assertArrayEquals(new Object[]{"getHeadline!", "getBody!", "getCallToAction!", "Acme", 4.5, "getStore!", "getPrice!", "media"},
                 new Object[]{d.headline, d.body, d.callToAction, d.advertiser, d.starRating, d.store, d.price, d.mediaView});
-        assertSame(ad.b_4, d.images);
-        assertSame(ad.c_4, d.icon);
-        assertSame(ad.d, d.videoController);
-        assertEquals("controller", d.videoController.a);
+        assertSame(ad.images, d.images);
+        assertSame(ad.icon, d.icon);
+        assertSame(ad.videoController, d.videoController);
+        assertEquals("controller", d.videoController.remoteController);
         assertTrue(d.overrideClickHandling && d.overrideImpressionRecording);
 
         d = new NativeAdData(ad(-1, true));
         assertNull(d.advertiser);
         assertNull(d.starRating);
-        assertArrayEquals(new Object[]{"a!", "d!", "j!", "i!", "l!", "media"},
+        assertArrayEquals(new Object[]{"getHeadline!", "getBody!", "getCallToAction!", "getStore!", "getPrice!", "media"},
                 new Object[]{d.headline, d.body, d.callToAction, d.store, d.price, d.mediaView});
         assertEquals(1, adsLogs(Log.ERROR, ""));
     }

@@ -6,10 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.b.a.e_2;
-
 public class AdView extends View {
-    public e_2 request;
+    public AdRequest request;
     public boolean destroyed;
 
     public AdView(Context context) {
@@ -20,13 +18,11 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    // destroy
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    // load an ad
-    public void b(e_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ads SDK value that StringHelper.putValidatedPair stores.
-package c.c.b.b.g.a;
+package com.google.android.gms.internal.ads;
 
 public class va3 {
 }
