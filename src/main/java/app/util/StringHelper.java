@@ -29,33 +29,33 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class StringHelper {
     // Every name is created; only the last one is returned.
-    public static PdfName createTwoFilePairs(final String file1, final String file2) {
-        new PdfName(file1, true);
-        return new PdfName(file2, true);
+    public static PdfName createPdfNames(final String name1, final String name2) {
+        new PdfName(name1, true);
+        return new PdfName(name2, true);
     }
 
     /**
      * As with the two-name form, the earlier objects are built and dropped, so only their
      * constructors' effects remain.
      */
-    public static PdfName createThreeFilePairs(final String file1, final String file2, final String file3) {
-        new PdfName(file1, true);
-        new PdfName(file2, true);
-        return new PdfName(file3, true);
+    public static PdfName createPdfNames(final String name1, final String name2, final String name3) {
+        new PdfName(name1, true);
+        new PdfName(name2, true);
+        return new PdfName(name3, true);
     }
 
-    public static PdfName createFourFilePairs(final String file1, final String file2, final String file3, final String file4) {
-        new PdfName(file1, true);
-        new PdfName(file2, true);
-        new PdfName(file3, true);
-        return new PdfName(file4, true);
+    public static PdfName createPdfNames(final String name1, final String name2, final String name3, final String name4) {
+        new PdfName(name1, true);
+        new PdfName(name2, true);
+        new PdfName(name3, true);
+        return new PdfName(name4, true);
     }
 
     /**
-     * The index is wrapped in a PdfNumber as given; it is not range-checked here.
+     * The value is wrapped in a PdfNumber as given; it is not range-checked here.
      */
-    public static void dispatchWithIndex(final int index, final PdfDictionary handler, final PdfName data) {
-        handler.put(data, new PdfNumber(index));
+    public static void putNumber(final int value, final PdfDictionary dictionary, final PdfName key) {
+        dictionary.put(key, new PdfNumber(value));
     }
 
     public static void appendLong(final StringBuilder builder, final String prefix, final long value,

@@ -1,6 +1,6 @@
 // Stand-in for the JP2 for Android decoder: decodes JPEG 2000 through the served
 // jai-imageio-jpeg2000. That reader has no per-layer setting, so every quality layer is decoded
-// whatever e asks for.
+// whatever setLayersToDecode asks for.
 package com.gemalto.jp2;
 
 import android.graphics.Bitmap;
@@ -18,14 +18,22 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
 public class JP2Decoder {
     private final byte[] data;
     // quality layers to decode
-    public int e = -1;
+    private int layersToDecode = -1;
 
     public JP2Decoder(byte[] data) {
         this.data = data;
     }
 
+    public JP2Decoder setLayersToDecode(int layers) {
+        if (layers < 0) {
+            throw new IllegalArgumentException("layersToDecode cannot be a negative number!");
+        }
+        layersToDecode = layers;
+        return this;
+    }
+
     // Decodes the image, or returns null when the data is not JPEG 2000
-    public Bitmap a() {
+    public Bitmap decode() {
         try (ImageInputStream in = new MemoryCacheImageInputStream(new ByteArrayInputStream(data))) {
             ImageReader reader = new J2KImageReaderSpi().createReaderInstance();
             reader.setInput(in);

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.welsalor.FileDatabase;
 import app.welsalor.FileItem;
 import app.welsalor.FileListAdapter;
-import app.welsalor.SaveMergedRunnable;
+import app.welsalor.CompressRunnable;
 
 import com.itextpdf.text.exceptions.UnsupportedPdfException;
 import com.itextpdf.text.io.RandomAccessSourceFactory;
@@ -83,7 +83,7 @@ public class MergedListActivity extends AppCompatActivity {
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     progressDialog.show();
                     ExecutorService ex = Executors.newFixedThreadPool(1);
-                    ex.execute(new SaveMergedRunnable(MergedListActivity.this, uri));
+                    ex.execute(new CompressRunnable(MergedListActivity.this, uri));
                     ex.shutdown();
                 }
             }
@@ -124,11 +124,11 @@ public class MergedListActivity extends AppCompatActivity {
             // Sources up to 64 MiB (67108864 bytes) are read through a FileChannelRandomAccessSource,
             // and larger ones through a PagedChannelRandomAccessSource.
             RandomAccessSource source = new RandomAccessSourceFactory().createBestSource(fc);
-            RandomAccessFileOrArray reader = new RandomAccessFileOrArray(source);
-            PdfReader stp = new PdfReader(reader, null);
-            int pc = stp.getXrefSize();
+            RandomAccessFileOrArray input = new RandomAccessFileOrArray(source);
+            PdfReader reader = new PdfReader(input, null);
+            int pc = reader.getXrefSize();
             for (int i = 0; i < pc; i++) {
-                PdfObject pob = stp.getPdfObject(i);
+                PdfObject pob = reader.getPdfObject(i);
                 // Null entries and objects that are not streams are skipped.
                 if (pob == null || !pob.isStream()) {
                     continue;
@@ -162,15 +162,12 @@ public class MergedListActivity extends AppCompatActivity {
                             bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
                             pd.setData(baos.toByteArray(), false, PRStream.NO_COMPRESSION);
                         } else {
-                            JP2Decoder jd2 = new JP2Decoder(imageBytes);
+                            JP2Decoder decoder = new JP2Decoder(imageBytes);
                             // Quality above 30 decodes two layers, otherwise one, so 70 gives 2
                             // and 20 gives 1.
                             int layers = (activity.quality > 30 ? 2 : 1);
-                            if (layers < 0) {
-                                throw new IllegalArgumentException("layersToDecode cannot be a negative number!");
-                            }
-                            jd2.e = layers;
-                            bmp = jd2.a();
+                            decoder.setLayersToDecode(layers);
+                            bmp = decoder.decode();
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bmp.compress(Bitmap.CompressFormat.JPEG, activity.quality, baos);
                             pd.setData(baos.toByteArray(), false, PRStream.NO_COMPRESSION);
@@ -190,16 +187,16 @@ public class MergedListActivity extends AppCompatActivity {
                 }
             }
 
-            stp.removeUnusedObjects();
+            reader.removeUnusedObjects();
             FileOutputStream fo = (FileOutputStream) activity.getContentResolver().openOutputStream(out);
-            PdfStamper ps = new PdfStamper(stp, fo, PdfWriter.VERSION_1_5);
+            PdfStamper ps = new PdfStamper(reader, fo, PdfWriter.VERSION_1_5);
             ps.getWriter().setCompressionLevel(PdfStream.BEST_COMPRESSION);
             ps.setFullCompression();
             ps.setFormFlattening(true);
             ps.setFreeTextFlattening(true);
             ps.setAnnotationFlattening(true);
             ps.close();
-            stp.close();
+            reader.close();
 
         } catch (Exception e) {
             // Every failure is only printed and flagged in failed, so callers must check that
@@ -244,21 +241,21 @@ public class MergedListActivity extends AppCompatActivity {
     }
 
     public void pickOutputFile() {
-        Intent i_file = new Intent(Intent.ACTION_CREATE_DOCUMENT);
-        i_file.addCategory(Intent.CATEGORY_OPENABLE);
-        i_file.setType("application/pdf");
-        i_file.putExtra(Intent.EXTRA_TITLE, "compressed_" + System.currentTimeMillis() + ".pdf");
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("application/pdf");
+        intent.putExtra(Intent.EXTRA_TITLE, "compressed_" + System.currentTimeMillis() + ".pdf");
         // Must be set before launching, or the result callback ignores the picked URI.
         requestCode = WelsaLorActivity.REQUEST_CREATE_DOCUMENT;
         try {
-            pickerLauncher.launch(i_file);
-        } catch (ActivityNotFoundException ve) {
+            pickerLauncher.launch(intent);
+        } catch (ActivityNotFoundException e) {
             // no document picker: save into the app's external files folder instead
             File f = new File(MergedListActivity.this.getExternalFilesDir(null) + File.separator + "compressed_" + System.currentTimeMillis() + ".pdf");
-            Uri fuu = FileProvider.getUriForFile(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
+            Uri outputUri = FileProvider.getUriForFile(MergedListActivity.this, "com.garsano.merge_combine_pdf", f);
             progressDialog.show();
             ExecutorService ex = Executors.newFixedThreadPool(1);
-            ex.execute(new SaveMergedRunnable(MergedListActivity.this, fuu));
+            ex.execute(new CompressRunnable(MergedListActivity.this, outputUri));
             ex.shutdown();
             // This toast shows right away, before the background save has finished.
             Toast.makeText(this, "Saved:" + f.getPath(), Toast.LENGTH_LONG).show();

@@ -162,7 +162,7 @@ public class MergedScreenTest extends Fixtures {
         PRStream img = image(read(compress(a, 0)));
         assertEquals(PdfName.DCTDECODE, img.get(PdfName.FILTER));
         assertEquals(160, img.getAsNumber(PdfName.WIDTH).intValue());
-        assertArrayEquals(jpegOf(new JP2Decoder(jp2.toByteArray()).a(), 70), PdfReader.getStreamBytesRaw(img));
+        assertArrayEquals(jpegOf(new JP2Decoder(jp2.toByteArray()).decode(), 70), PdfReader.getStreamBytesRaw(img));
         assertEquals(2, a.files.size());
     }
 

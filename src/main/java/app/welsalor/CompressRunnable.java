@@ -14,11 +14,11 @@ import com.garsano.merge_combine_pdf.R;
  * Compresses on the calling thread, then returns to the UI thread to close the dialog and report
  * the result.
  */
-public class SaveMergedRunnable  implements Runnable
+public class CompressRunnable  implements Runnable
     {
         public final MergedListActivity activity;
         public final Uri uri;
-        public SaveMergedRunnable(MergedListActivity activity,Uri uri)
+        public CompressRunnable(MergedListActivity activity,Uri uri)
         {
             this.activity = activity;
             this.uri=uri;
