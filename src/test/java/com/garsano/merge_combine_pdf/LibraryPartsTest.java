@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The first commit's library parts that no screen calls, run through their stand-ins. */
+/** The library parts that no screen calls: the ads, XMP options, tag encoders, helpers and worker start. */
 public class LibraryPartsTest extends Fixtures {
     private static <T> T fake(Class<T> type, InvocationHandler h) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, h));
