@@ -17,18 +17,16 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
 
 public class JP2Decoder {
     private final byte[] data;
-    // quality layers to decode
-    private int layersToDecode = -1;
 
     public JP2Decoder(byte[] data) {
         this.data = data;
     }
 
+    // Checks the count only: the reader decodes every layer
     public JP2Decoder setLayersToDecode(int layers) {
         if (layers < 0) {
             throw new IllegalArgumentException("layersToDecode cannot be a negative number!");
         }
-        layersToDecode = layers;
         return this;
     }
 
